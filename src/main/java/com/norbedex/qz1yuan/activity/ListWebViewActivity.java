@@ -1,0 +1,31 @@
+package com.norbedex.qz1yuan.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.BeeFramework.activity.WebViewActivity;
+import com.norbedex.qz1yuan.R;
+
+public class ListWebViewActivity extends WebViewActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        ((FrameLayout) findViewById(R.id.layout_head)).setVisibility(View.GONE);
+        a.setWebViewClient(new ListWebViewClient(this));
+    }
+    
+    @Override
+    protected void onPause() {
+    	super.onPause();
+    	com.b.b.g.a(this);
+    }
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.b.b.g.b(this);
+	}
+}

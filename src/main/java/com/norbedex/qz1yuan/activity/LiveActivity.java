@@ -1,0 +1,131 @@
+package com.norbedex.qz1yuan.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.alibaba.sdk.android.AlibabaSDK;
+import com.alibaba.sdk.android.callback.CallbackContext;
+import com.alibaba.sdk.android.trade.TradeService;
+import com.alibaba.sdk.android.trade.model.TaokeParams;
+import com.alibaba.sdk.android.trade.page.ItemDetailPage;
+import com.norbedex.qz1yuan.R;
+import com.norbedex.qz1yuan.c.LiveCallback;
+import com.norbedex.qz1yuan.d.ItemHistory;
+import com.norbedex.qz1yuan.g.AppHelper;
+import com.norbedex.qz1yuan.g.LogUtil;
+import com.norbedex.qz1yuan.view.LiveViewPagerIndicator;
+import com.norbedex.qz1yuan.view.OnPageChangeListener;
+import com.norbedex.qz1yuan.view.OnTabSelectListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 直播
+ */
+public class LiveActivity extends AppCompatActivity
+        implements LiveCallback, OnTabSelectListener, OnPageChangeListener {
+
+    public LiveViewPagerIndicator viewPagerIndicator;
+    public ViewPager viewPager;
+    public List<Fragment> fragments;
+    Dialog loginDialog;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        LogUtil.log("LiveActivity", "requestCode: " + requestCode + " resultCode: " + resultCode);
+        try {
+            CallbackContext.onActivityResult(requestCode, resultCode, data);
+        } catch (Exception e) {
+            LogUtil.log("LiveActivity", e.toString());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968604);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.b(true);
+            ab.a(true);
+            ab.c(false);
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        }
+
+        viewPagerIndicator = (LiveViewPagerIndicator) findViewById(R.id.live_viewpager_indicator);
+        viewPager = (ViewPager) findViewById(R.id.live_viewpager);
+
+        int marginRight = AppHelper.getInstance().dp2px(this, 20.0F);
+        int lineHeight = AppHelper.getInstance().dp2px(this, 8.0F);
+
+        String[] tabs = {"热点直播", "大家说", "边看边买"};
+
+        viewPagerIndicator.setParams(marginRight, lineHeight, 0, tabs,
+                viewPager, true, true, true,
+                this, this);
+
+        viewPager.setOffscreenPageLimit(tabs.length);
+        viewPager.setAdapter(new LivePagerAdapter(this, getSupportFragmentManager()));
+        viewPager.a(new PageChangeListener(this));
+
+        viewPager.setCurrentItem(0);
+    }
+
+    @Override
+    public void onTabToggled(int i, boolean myToggle) {
+    }
+
+    @Override
+    public void onPageScrolled(int i) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+    }
+
+    @Override
+    public void openLiveItem(String itemId) {
+        if (!AppHelper.getInstance().isLoggedIn(this)) {
+            AppHelper.getInstance().showToast(getResources().getString(2131099904), this);
+            return;
+        }
+        //友盟事件统计
+        MobclickAgent.onEvent(LiveActivity.this, "ShowItemLiveActivity");
+
+        ItemHistory.getInstance().addItem(itemId);
+        //调用SDK提供的商品页面
+        TradeService tradeService = AlibabaSDK.getService(TradeService.class);
+        Map<String, String> exParams = new HashMap<String, String>();
+        exParams.put("itemDetailViewType", "taobaoH5");
+        ItemDetailPage itemdetailpage = new ItemDetailPage(itemId, exParams);
+        TaokeParams taokeParams = new TaokeParams();//淘客参数
+        taokeParams.pid = "YOUR_TAOKE_PID";
+        TradeCallback2 callback2 = new TradeCallback2(LiveActivity.this);
+        tradeService.show(itemdetailpage, taokeParams, LiveActivity.this,
+                null, callback2);
+    }
+
+}

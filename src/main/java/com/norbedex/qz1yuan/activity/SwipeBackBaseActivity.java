@@ -1,0 +1,75 @@
+package com.norbedex.qz1yuan.activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import com.analytics.sdk.StatsAgent;
+import com.norbedex.qz1yuan.R;
+import com.norbedex.qz1yuan.share.QzoneShareListener;
+
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class SwipeBackBaseActivity extends SwipeBackActivity
+{
+	com.tencent.tauth.c tencent;
+	Bundle shareData;
+
+	public void shareOrLogin()
+	{
+		// share directly when a valid session exists, otherwise log in first
+		if (tencent.a() && (tencent.b() != null))
+			tencent.a(SwipeBackBaseActivity.this, shareData, new ShareResultListener(SwipeBackBaseActivity.this));
+		else
+			tencent.a(SwipeBackBaseActivity.this, "all", new LoginResultListener(SwipeBackBaseActivity.this));
+	}
+
+	public void shareToQzone()
+	{
+		String strURL = new StringBuilder(100).append("http://").append("app.example").append("/").append("v1/api/redirect")
+				.append("?device=").append("android").append("&appid=").append("YOUR_QQ_APP_ID").append("&pid=").append("").append("&type=").append("1")
+				.toString();
+		Bundle params = new Bundle();
+		params.putInt("req_type", 1);
+		params.putString("imageUrl", shareData.getString("pics"));
+		params.putString("appName", getResources().getString(R.string.app_name));
+		params.putString("title", shareData.getString("title"));
+		params.putString("summary", shareData.getString("description"));
+		params.putString("targetUrl", strURL);
+		tencent.b(SwipeBackBaseActivity.this, params, new QzoneShareListener());
+	}
+
+	// 0 when offline, 1 on Wi-Fi, 2 on any other network
+	public int getNetworkType()
+	{
+		ConnectivityManager connMgr = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+		if (networkInfo == null)
+			return 0;
+		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
+			return 1;
+		return 2;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		StatsAgent.onPause(SwipeBackBaseActivity.this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		StatsAgent.onResume(SwipeBackBaseActivity.this);
+	}
+}

@@ -1,0 +1,118 @@
+package com.norbedex.qz1yuan.service;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Message;
+import android.util.Log;
+
+import com.BeeFramework.BeeFrameworkApp;
+import com.norbedex.qz1yuan.R;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.g;
+import com.xiaomi.mipush.sdk.h;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class MyPushMessageReceiver extends PushMessageReceiver
+{
+	private static String mRegId;
+
+	@SuppressLint("SimpleDateFormat")
+	public static String getSimpleDate()
+	{
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm:ss");
+		return format.format(new Date());
+	}
+
+	@Override
+	public void onCommandResult(Context context, g message)
+	{
+		Log.v("com.norbedex.qz1yuan.service.push", "onCommandResult is called. " + message.toString());
+		// a() is the command, b() its arguments, c() the result code, d() the reason
+		String command = message.a();
+		List<String> arguments = message.b();
+		String cmdArg1 = ((arguments != null) && (arguments.size() > 0)) ? arguments.get(0) : null;
+		String cmdArg2 = ((arguments != null) && (arguments.size() > 1)) ? arguments.get(1) : null;
+		String log;
+		if ("register".equals(command))
+		{
+			if (message.c() == 0L)
+			{
+				mRegId = cmdArg1;
+				log = context.getString(R.string.register_success);
+			}
+			else
+			{
+				log = context.getString(R.string.register_fail);
+			}
+		}
+		else if ("set-alias".equals(command))
+		{
+			if (message.c() == 0L)
+				log = context.getString(R.string.set_alias_success, cmdArg1);
+			else
+			{
+				log = context.getString(R.string.set_alias_fail, message.d());
+			}
+		}
+		else if ("unset-alias".equals(command))
+		{
+			if (message.c() == 0L)
+				log = context.getString(R.string.unset_alias_success, cmdArg1);
+			else
+			{
+				log = context.getString(R.string.unset_alias_fail, message.d());
+			}
+		}
+		else if (e.a_3.equals(command))
+		{
+			if (message.c() == 0L)
+				log = context.getString(R.string.subscribe_topic_success, cmdArg1);
+			else
+			{
+				log = context.getString(R.string.subscribe_topic_fail, message.d());
+			}
+		}
+		else if (e.b.equals(command))
+		{
+			if (message.c() == 0L)
+				log = context.getString(R.string.unsubscribe_topic_success, cmdArg1);
+			else
+			{
+				log = context.getString(R.string.unsubscribe_topic_fail, message.d());
+			}
+		}
+		else if ("accept-time".equals(command))
+		{
+			if (message.c() == 0L)
+				log = context.getString(R.string.set_accept_time_success, cmdArg1, cmdArg2);
+			else
+				log = context.getString(R.string.set_accept_time_fail, message.d());
+		}
+		else
+		{
+			log = message.d();
+		}
+		Message msg = Message.obtain();
+		msg.obj = getSimpleDate() + " " + log;
+		BeeFrameworkApp.b().sendMessage(msg);
+	}
+
+	@Override
+	public void onReceiveMessage(Context context, h message)
+	{
+		Log.v("com.norbedex.qz1yuan.service.push", "onReceiveMessage is called. " + message.toString());
+		String log = context.getString(R.string.recv_message, message.b());
+		String msg = getSimpleDate() + " " + log;
+		Message m = Message.obtain();
+		// the text is attached only for notifying messages
+		if (message.e())
+		{
+			m.obj = msg;
+		}
+		BeeFrameworkApp.b().sendMessage(m);
+	}
+}
