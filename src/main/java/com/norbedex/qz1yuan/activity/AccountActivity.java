@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxCallback;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.util.CacheManager;
 

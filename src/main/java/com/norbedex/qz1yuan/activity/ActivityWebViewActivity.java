@@ -21,12 +21,12 @@ public class ActivityWebViewActivity extends WebViewActivity {
     @Override
     protected void onPause() {
     	super.onPause();
-    	com.b.b.g.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
     }
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.b.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -3,11 +3,11 @@ package com.norbedex.qz1yuan.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.callback.CallbackContext;
@@ -15,12 +15,12 @@ import com.alibaba.sdk.android.trade.TradeService;
 import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.alibaba.sdk.android.trade.page.ItemDetailPage;
 import com.norbedex.qz1yuan.R;
-import com.norbedex.qz1yuan.c.LiveCallback;
-import com.norbedex.qz1yuan.d.ItemHistory;
-import com.norbedex.qz1yuan.g.AppHelper;
-import com.norbedex.qz1yuan.g.LogUtil;
+import com.norbedex.qz1yuan.callback.LiveCallback;
+import com.norbedex.qz1yuan.data.ItemHistory;
+import com.norbedex.qz1yuan.util.AppHelper;
+import com.norbedex.qz1yuan.util.LogUtil;
 import com.norbedex.qz1yuan.view.LiveViewPagerIndicator;
-import com.norbedex.qz1yuan.view.OnPageChangeListener;
+import com.norbedex.qz1yuan.view.OnTabClickListener;
 import com.norbedex.qz1yuan.view.OnTabSelectListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * 直播
  */
 public class LiveActivity extends AppCompatActivity
-        implements LiveCallback, OnTabSelectListener, OnPageChangeListener {
+        implements LiveCallback, OnTabClickListener, OnTabSelectListener {
 
     public LiveViewPagerIndicator viewPagerIndicator;
     public ViewPager viewPager;
@@ -63,9 +63,9 @@ public class LiveActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
-            ab.a(true);
-            ab.c(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
             toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         }
 
@@ -83,31 +83,31 @@ public class LiveActivity extends AppCompatActivity
 
         viewPager.setOffscreenPageLimit(tabs.length);
         viewPager.setAdapter(new LivePagerAdapter(this, getSupportFragmentManager()));
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
         viewPager.setCurrentItem(0);
     }
 
     @Override
-    public void onTabToggled(int i, boolean myToggle) {
+    public void onTabClick(int i, boolean myToggle) {
     }
 
     @Override
-    public void onPageScrolled(int i) {
-
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onTabAdded(int i) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onTabChanged(int i) {
+
     }
 
     @Override
-    public void openLiveItem(String itemId) {
+    public void onTabSelected(int i) {
+    }
+
+    @Override
+    public void openItemDetail(String itemId) {
         if (!AppHelper.getInstance().isLoggedIn(this)) {
             AppHelper.getInstance().showToast(getResources().getString(2131099904), this);
             return;
@@ -115,7 +115,7 @@ public class LiveActivity extends AppCompatActivity
         //友盟事件统计
         MobclickAgent.onEvent(LiveActivity.this, "ShowItemLiveActivity");
 
-        ItemHistory.getInstance().addItem(itemId);
+        ItemHistory.getInstance().add(itemId);
         //调用SDK提供的商品页面
         TradeService tradeService = AlibabaSDK.getService(TradeService.class);
         Map<String, String> exParams = new HashMap<String, String>();

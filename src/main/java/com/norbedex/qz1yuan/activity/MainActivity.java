@@ -10,9 +10,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -43,11 +43,11 @@ import com.norbedex.qz1yuan.net.api.UrlBuilder;
 import com.norbedex.qz1yuan.service.OpService;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.LogUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 	}
 
 	@Override
-	public void showItemDetail(String itemId) {
+	public void openItemDetail(String itemId) {
 		if (!AppHelper.getInstance().isAuthorized(this)) {
 			AppHelper.getInstance().showMessage(this.getResources().getString(R.string.auth_notice), this);
 			return;

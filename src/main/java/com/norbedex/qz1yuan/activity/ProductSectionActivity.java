@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.BeeFramework.BeeFrameworkApp;
-import com.external.androidquery.callback.AjaxCallback;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.model.ProductSectionLoader;

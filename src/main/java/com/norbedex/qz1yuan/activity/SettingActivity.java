@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.MapBean;
-import com.norbedex.qz1yuan.data.base.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.net.task.AsyncTaskDispatcher;
 import com.norbedex.qz1yuan.net.task.AsyncTaskMachine;
 import com.norbedex.qz1yuan.net.task.RequestError;
@@ -29,11 +29,11 @@ import com.norbedex.qz1yuan.net.task.RequestUtil;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.CacheManager;
 import com.norbedex.qz1yuan.util.LogUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -73,9 +73,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolBar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolBar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -311,7 +311,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 "http://shop.example/assets/yyttq/yyttq_logo_256.png");
         bundle.putString("summary", "有一大波便宜包邮好货正在出没，快加入购物车吧");
         bundle.putString("appName", "1元天天抢");
-        tencentAuth.a(SettingActivity.this, bundle, this);
+        tencentAuth.shareToQQ(SettingActivity.this, bundle, this);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         imgUrlList.add("http://shop.example/assets/yyttq/yyttq_logo_256.png");
         bundle.putStringArrayList("imageUrl", imgUrlList);
         bundle.putString("appName", "1元天天抢");
-        tencentAuth.b(SettingActivity.this, bundle, this);
+        tencentAuth.shareToQzone(SettingActivity.this, bundle, this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import com.analytics.sdk.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.share.QzoneShareListener;
 
@@ -13,16 +13,16 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 public class SwipeBackBaseActivity extends SwipeBackActivity
 {
-	com.tencent.tauth.c tencent;
+	com.tencent.tauth.Tencent tencent;
 	Bundle shareData;
 
 	public void shareOrLogin()
 	{
 		// share directly when a valid session exists, otherwise log in first
-		if (tencent.a() && (tencent.b() != null))
-			tencent.a(SwipeBackBaseActivity.this, shareData, new ShareResultListener(SwipeBackBaseActivity.this));
+		if (tencent.isSessionValid() && (tencent.getOpenId() != null))
+			tencent.shareToQQ(SwipeBackBaseActivity.this, shareData, new ShareResultListener(SwipeBackBaseActivity.this));
 		else
-			tencent.a(SwipeBackBaseActivity.this, "all", new LoginResultListener(SwipeBackBaseActivity.this));
+			tencent.login(SwipeBackBaseActivity.this, "all", new LoginResultListener(SwipeBackBaseActivity.this));
 	}
 
 	public void shareToQzone()
@@ -37,7 +37,7 @@ public class SwipeBackBaseActivity extends SwipeBackActivity
 		params.putString("title", shareData.getString("title"));
 		params.putString("summary", shareData.getString("description"));
 		params.putString("targetUrl", strURL);
-		tencent.b(SwipeBackBaseActivity.this, params, new QzoneShareListener());
+		tencent.shareToQzone(SwipeBackBaseActivity.this, params, new QzoneShareListener());
 	}
 
 	// 0 when offline, 1 on Wi-Fi, 2 on any other network
@@ -56,20 +56,20 @@ public class SwipeBackBaseActivity extends SwipeBackActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+		tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		StatsAgent.onPause(SwipeBackBaseActivity.this);
+		MobclickAgent.onPause(SwipeBackBaseActivity.this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		StatsAgent.onResume(SwipeBackBaseActivity.this);
+		MobclickAgent.onResume(SwipeBackBaseActivity.this);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.BeeFramework.activity.WebViewActivity;
-import com.analytics.sdk.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.norbedex.qz1yuan.R;
 
 public class TBWebViewActivity extends WebViewActivity
@@ -28,13 +28,13 @@ public class TBWebViewActivity extends WebViewActivity
 	protected void onPause()
 	{
 		super.onPause();
-		StatsAgent.onPause(TBWebViewActivity.this);
+		MobclickAgent.onPause(TBWebViewActivity.this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		StatsAgent.onResume(TBWebViewActivity.this);
+		MobclickAgent.onResume(TBWebViewActivity.this);
 	}
 }

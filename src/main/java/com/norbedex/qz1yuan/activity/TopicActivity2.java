@@ -3,13 +3,13 @@ package com.norbedex.qz1yuan.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -73,9 +73,9 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
         setSupportActionBar(toolBar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolBar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,7 +85,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
         }
 
         ImageView switchBtn = (ImageView) this.findViewById(R.id.product_image);
-        Glide.with(TopicActivity2.this).load(R.mipmap.coffee).a().into(switchBtn);
+        Glide.with(TopicActivity2.this).load(R.mipmap.coffee).centerCrop().into(switchBtn);
 
         this.initViews();
     }
@@ -111,7 +111,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
                 android.R.color.holo_green_light);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.a(new SpaceItemDecoration(2,
+        recyclerView.addItemDecoration(new SpaceItemDecoration(2,
                 AppHelper.getInstance().dip2px(TopicActivity2.this, 8.0F)));
 
         //请求数据回调函数
@@ -153,7 +153,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
         refreshLayout.setRefreshing(false);
         if (mapBean != null && mapBean.getStatus() == 1) {
             products = (ArrayList<ProductBean>) mapBean.get("data");
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -14,7 +14,7 @@ import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.net.BrandRequest;
 import com.norbedex.qz1yuan.net.common.ResponseCallback;
-import com.norbedex.qz1yuan.net.common.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.util.LogUtil;
 import com.norbedex.qz1yuan.view.BackToTopView;
@@ -39,7 +39,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
 
     private void handleResult(MapBean jsonObject) {
         if (jsonObject != null) {
-            listView.j();
+            listView.onRefreshComplete();
             if (jsonObject.getStatus() == 1) {
 
                 contentLayout.setViewLayer(1);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.callback.LiveCallback;
-import com.norbedex.qz1yuan.net.common.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;

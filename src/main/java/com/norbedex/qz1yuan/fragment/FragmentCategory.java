@@ -15,7 +15,7 @@ import com.norbedex.qz1yuan.bean.CategoryItemBean;
 import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.http.callback.ResultCallback;
 import com.norbedex.qz1yuan.net.CategoryLoader;
-import com.norbedex.qz1yuan.net.common.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 

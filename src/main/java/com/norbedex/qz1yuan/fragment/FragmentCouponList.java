@@ -16,7 +16,7 @@ import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.net.CouponRequest;
 import com.norbedex.qz1yuan.net.common.ResponseCallback;
-import com.norbedex.qz1yuan.net.common.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.util.LogUtil;
 import com.norbedex.qz1yuan.view.BackToTopView;
@@ -64,7 +64,7 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
 
     private void handleResult(MapBean jsonObject) {
         loading = false;
-        listView.j();
+        listView.onRefreshComplete();
         if (jsonObject != null) {
             if (jsonObject.getStatus() == 1) {
                 contentLayout.setViewLayer(1);
@@ -241,6 +241,6 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
         this.backToTopView = (BackToTopView) rootView.findViewById(R.id.back_to_top_view);
         this.backToTopView.setListViewScrollPresenter(new BackToTopPresenter(this.backToTopView));
         this.backToTopView.getListViewScrollPresenter().attachListView(listView.getRefreshableView());
-        this.backToTopView.getListViewScrollPresenter().setScrollListener(this);
+        this.backToTopView.getListViewScrollPresenter().setOnTabSelectedListener(this);
     }
 }

@@ -18,7 +18,7 @@ import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.callback.ShareListener;
 import com.norbedex.qz1yuan.data.ApiClient;
 import com.norbedex.qz1yuan.data.common.ResponseCallback;
-import com.norbedex.qz1yuan.data.common.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.view.BackToTopView;
 import com.norbedex.qz1yuan.view.ContentLayout;
@@ -173,7 +173,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 
 		loading=false;
 
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 
 		if (mapBean != null) {
 			if (mapBean.getStatus() == 1) {
@@ -235,7 +235,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
             adapter.setLiveCallback(liveCallback);
 			refreshListView.setAdapter(adapter);
 
-			backToTopView.getListViewScrollPresenter().setAdapter(adapter);
+			backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
 
 			new HotListScrollTask(this).start();
 		} else {
@@ -324,10 +324,10 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 		backToTopView.setListViewScrollPresenter(new BackToTopPresenter(
 				backToTopView));
 
-		backToTopView.getListViewScrollPresenter().setListView(
+		backToTopView.getListViewScrollPresenter().attachListView(
 				(ListView) refreshListView.getRefreshableView());
 
-		backToTopView.getListViewScrollPresenter().setScrollCallback(this);
+		backToTopView.getListViewScrollPresenter().setOnTabSelectedListener(this);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.norbedex.qz1yuan.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.data.ProductApi;
 import com.norbedex.qz1yuan.data.common.ResponseCallback;
-import com.norbedex.qz1yuan.data.common.UpdateTimeStore;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.LogUtil;
@@ -182,7 +182,7 @@ public class FragmentList extends BaseFragment implements
         loading=false;
 
         if (mapBean != null) {
-            listView.j();
+            listView.onRefreshComplete();
 
             if (mapBean.getStatus() == 1) {
 
@@ -290,7 +290,7 @@ public class FragmentList extends BaseFragment implements
                     activity, data);
             adapter.setLiveCallback(liveCallback);
             listView.setAdapter(adapter);
-            backToTopView.getListViewScrollPresenter().setAdapter(adapter);
+            backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
             new ProductListScrollTask(this).start();
         } else {
             adapter.setData(data);
@@ -439,7 +439,7 @@ public class FragmentList extends BaseFragment implements
         backToTopView.setListViewScrollPresenter(new BackToTopPresenter(
                 backToTopView));
 
-        backToTopView.getListViewScrollPresenter().setListView(
+        backToTopView.getListViewScrollPresenter().attachListView(
                 (ListView) listView.getRefreshableView());
 
     }

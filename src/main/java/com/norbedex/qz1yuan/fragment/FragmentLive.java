@@ -3,10 +3,10 @@ package com.norbedex.qz1yuan.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.adapter.LiveAdapter;
 import com.norbedex.qz1yuan.bean.LiveEventBean;
 import com.norbedex.qz1yuan.listener.EndlessScrollListener;
-import com.norbedex.qz1yuan.listener.LiveCallback;
+import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.listener.TabChangeListener;
 import com.norbedex.qz1yuan.util.LogUtil;
 import com.norbedex.qz1yuan.view.ContentLayout;
@@ -73,7 +73,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLayout.OnR
         // init load more
         scrollListener = new EndlessScrollListener((LinearLayoutManager) layoutManager);
         scrollListener.setLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 

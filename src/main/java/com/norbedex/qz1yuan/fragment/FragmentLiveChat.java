@@ -2,19 +2,19 @@ package com.norbedex.qz1yuan.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norbedex.qz1yuan.R;
-import com.norbedex.qz1yuan.a.LiveAdapter;
+import com.norbedex.qz1yuan.adapter.LiveAdapter;
 import com.norbedex.qz1yuan.bean.LiveEventBean;
-import com.norbedex.qz1yuan.c.LiveCallback;
-import com.norbedex.qz1yuan.g.LogUtil;
+import com.norbedex.qz1yuan.callback.LiveCallback;
+import com.norbedex.qz1yuan.util.LogUtil;
 import com.norbedex.qz1yuan.view.ContentLayout;
 import com.umeng.analytics.MobclickAgent;
 

@@ -12,14 +12,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.MapBean;
-import com.norbedex.qz1yuan.c.LiveCallback;
-import com.norbedex.qz1yuan.c.OnTabSelectedListener;
+import com.norbedex.qz1yuan.callback.LiveCallback;
+import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.d.NetworkRequest;
 import com.norbedex.qz1yuan.d.a.ResponseCallback;
-import com.norbedex.qz1yuan.d.a.UpdateTimeStore;
-import com.norbedex.qz1yuan.a.NewListAdapter;
-import com.norbedex.qz1yuan.f.BackToTopPresenter;
-import com.norbedex.qz1yuan.g.LogUtil;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
+import com.norbedex.qz1yuan.adapter.NewListAdapter;
+import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
+import com.norbedex.qz1yuan.util.LogUtil;
 import com.norbedex.qz1yuan.view.BackToTopView;
 import com.norbedex.qz1yuan.view.ContentLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -63,7 +63,7 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 
 	private void handleResponse(MapBean data) {
 		requesting = false;
-		listView.j();
+		listView.onRefreshComplete();
 		if (data != null) {
 			if (data.getCode() == 1) {
 				contentLayout.setViewLayer(1);
@@ -209,7 +209,7 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 	}
 
 	@Override
-	public void onTabRefresh() {
+	public void scrollToTop() {
 		if (listView != null) {
 			new ItemExposureReporter(this).report();
 		}

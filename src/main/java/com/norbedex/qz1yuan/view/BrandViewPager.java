@@ -2,7 +2,7 @@ package com.norbedex.qz1yuan.view;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 
 public class BrandViewPager extends ViewPager {

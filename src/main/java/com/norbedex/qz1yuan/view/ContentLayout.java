@@ -126,4 +126,9 @@ public class ContentLayout extends FrameLayout {
 		}
 		stateView.setVisibility(VISIBLE);
 	}
+
+	/** 点击重新加载按钮时回调 */
+	public interface OnReloadListener {
+		void onReload();
+	}
 }

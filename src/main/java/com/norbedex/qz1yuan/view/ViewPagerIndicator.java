@@ -1,7 +1,7 @@
 package com.norbedex.qz1yuan.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -170,7 +170,7 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
         boolean sameIndex = index == selectedIndex;
 
         if (clickListener != null) {
-            clickListener.onTabClick(index, sameIndex);
+            clickListener.refreshPage(index, sameIndex);
         }
 
         if (!sameIndex && viewPager != null) {

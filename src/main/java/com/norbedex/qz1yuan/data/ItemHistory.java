@@ -1,0 +1,46 @@
+package com.norbedex.qz1yuan.data;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.norbedex.qz1yuan.QzApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 浏览过的商品id，最新的在前
+ */
+public class ItemHistory {
+
+	private static final int MAX = 100;
+	private static ItemHistory instance;
+	private final SharedPreferences prefs;
+
+	private ItemHistory() {
+		prefs = QzApplication.getInstance().getSharedPreferences("item_history", 0);
+	}
+
+	public static synchronized ItemHistory getInstance() {
+		if (instance == null) {
+			instance = new ItemHistory();
+		}
+		return instance;
+	}
+
+	public List<String> getItems() {
+		String value = prefs.getString("items", "");
+		return value.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(value.split(",")));
+	}
+
+	public void add(String itemId) {
+		List<String> items = getItems();
+		items.remove(itemId);
+		items.add(0, itemId);
+		while (items.size() > MAX) {
+			items.remove(items.size() - 1);
+		}
+		prefs.edit().putString("items", TextUtils.join(",", items)).apply();
+	}
+}

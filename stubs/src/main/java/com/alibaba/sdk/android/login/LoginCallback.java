@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Alibaba Baichuan SDK (not served by any registry): a plain sign-in and trade
+ * stand-in that makes no real purchase. Only the members the app calls.
+ */
+package com.alibaba.sdk.android.login;
+
+import com.alibaba.sdk.android.session.model.Session;
+
+public interface LoginCallback {
+    void onSuccess(Session session);
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Alibaba Baichuan SDK (not served by any registry): a plain sign-in and trade
+ * stand-in that makes no real purchase. Only the members the app calls.
+ */
+package com.alibaba.sdk.android.session.model;
+
+public class Session {
+    private final User user;
+
+    public Session(User user) {
+        this.user = user;
+    }
+
+    public boolean isLogin() {
+        return user != null;
+    }
+
+    public User getUser() {
+        return user;
+    }
+}

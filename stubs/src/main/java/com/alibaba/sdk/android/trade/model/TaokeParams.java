@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Alibaba Baichuan SDK (not served by any registry): a plain sign-in and trade
+ * stand-in that makes no real purchase. Only the members the app calls.
+ */
+package com.alibaba.sdk.android.trade.model;
+
+public class TaokeParams {
+    public String pid;
+}
