@@ -16,14 +16,16 @@ public class ItemHistory {
 
 	private static final int MAX = 100;
 	private static ItemHistory instance;
+	private final QzApplication app = QzApplication.getInstance();
 	private final SharedPreferences prefs;
 
 	private ItemHistory() {
-		prefs = QzApplication.getInstance().getSharedPreferences("item_history", 0);
+		prefs = app.getSharedPreferences("item_history", 0);
 	}
 
 	public static synchronized ItemHistory getInstance() {
-		if (instance == null) {
+		// 应用重建后（如新进程）重新绑定到新的应用实例
+		if (instance == null || instance.app != QzApplication.getInstance()) {
 			instance = new ItemHistory();
 		}
 		return instance;

@@ -10,14 +10,16 @@ import com.norbedex.qz1yuan.QzApplication;
 public class SessionStore {
 
 	private static SessionStore instance;
+	private final QzApplication app = QzApplication.getInstance();
 	private final SharedPreferences prefs;
 
 	private SessionStore() {
-		prefs = QzApplication.getInstance().getSharedPreferences("session", 0);
+		prefs = app.getSharedPreferences("session", 0);
 	}
 
 	public static synchronized SessionStore getInstance() {
-		if (instance == null) {
+		// 应用重建后（如新进程）重新绑定到新的应用实例
+		if (instance == null || instance.app != QzApplication.getInstance()) {
 			instance = new SessionStore();
 		}
 		return instance;

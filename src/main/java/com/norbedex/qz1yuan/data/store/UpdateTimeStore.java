@@ -10,14 +10,16 @@ import com.norbedex.qz1yuan.QzApplication;
 public class UpdateTimeStore {
 
 	private static UpdateTimeStore instance;
+	private final QzApplication app = QzApplication.getInstance();
 	private final SharedPreferences prefs;
 
 	private UpdateTimeStore() {
-		prefs = QzApplication.getInstance().getSharedPreferences("update_time", 0);
+		prefs = app.getSharedPreferences("update_time", 0);
 	}
 
 	public static synchronized UpdateTimeStore getInstance() {
-		if (instance == null) {
+		// 应用重建后（如新进程）重新绑定到新的应用实例
+		if (instance == null || instance.app != QzApplication.getInstance()) {
 			instance = new UpdateTimeStore();
 		}
 		return instance;

@@ -1,0 +1,51 @@
+/*
+ * Part of the backend stand-in (see BackendServer): one answer per path the app requests,
+ * computed from the shipped data. Returns null for an unknown path (answered 404).
+ */
+package com.norbedex.qz1yuan.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+class Routes {
+
+    static Object answer(String path, Map<String, String> q) {
+        switch (path) {
+            case "/yyttq/index/get_list/": {
+                String type = q.get("type");
+                JSONObject answer = BackendServer.page(BackendServer.products("type", type), q, BackendServer.updateTime(type));
+                JSONArray slides = new JSONArray();
+                for (Object p : BackendServer.products("type", type)) {
+                    if (((JSONObject) p).getIntValue("slide") == 1) slides.add(p);
+                }
+                answer.put("slides", slides);
+                return answer;
+            }
+            case "/yyttq/check/check_new_version/":
+            case "/check/check_new_version/":
+                return version(q);
+            default:
+                return null;
+        }
+    }
+
+    /** flag is true when the data holds a newer version than the `ver` the request carries. */
+    static JSONObject version(Map<String, String> q) {
+        JSONObject version = BackendServer.data.getJSONObject("version");
+        JSONObject answer = new JSONObject(version);
+        answer.put("status", 1);
+        answer.put("flag", compare(version.getString("cur_ver"), q.getOrDefault("ver", "0")) > 0);
+        return answer;
+    }
+
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+}
