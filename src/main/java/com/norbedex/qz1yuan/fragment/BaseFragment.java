@@ -16,6 +16,17 @@ public class BaseFragment extends Fragment {
 
 	/** 主界面或上级页面切换了标签 */
 	public void onTabChanged(int tabId) {
+		onTabSelected(tabId);
+	}
+
+	/** 同onTabChanged：收到主界面选中的标签 */
+	public void onTabSelected(int tabId) {
+	}
+
+	public void onTabUnselected(int tabId) {
+	}
+
+	public void onTabReselected(int tabId) {
 	}
 
 	/** 本页在上级页面中被选中 */

@@ -90,7 +90,7 @@ public class FragmentBrandJu extends BaseFragment {
 		loadUrl();
 	}
 	
-	private void loadUrl(){
+	void loadUrl(){
 		if(AppHelper.getInstance().isNetworkConnected(activity)){
 			link = UpdateTimeStore.getInstance().getBrandUrl();
 			webView.loadUrl(link);
@@ -125,7 +125,7 @@ public class FragmentBrandJu extends BaseFragment {
 	@Override
 	public void onTabSelected(int selectedTabItemId) {
 		if(initialized){
-			if(R.id.tab_item_brand == selectedTabItemId){
+			if(R.id.brand_ju_tab == selectedTabItemId){
 				loadUrl();
 			}else{
 				if(null != webView){

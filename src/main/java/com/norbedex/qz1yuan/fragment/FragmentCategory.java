@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.CategoryItemBean;
 import com.norbedex.qz1yuan.bean.MapBean;
-import com.norbedex.qz1yuan.http.callback.ResultCallback;
-import com.norbedex.qz1yuan.net.CategoryLoader;
+import com.norbedex.qz1yuan.data.base.ResponseCallback;
+import com.norbedex.qz1yuan.data.ProductApi;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.util.LogUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +43,7 @@ public class FragmentCategory extends BaseFragment {
 	
 	public int selectedIndex = 0;
 	
-	private ResultCallback<MapBean> categoryCallback;
+	private ResponseCallback categoryCallback;
 	
 	public String classify = "0";
 	public String link;
@@ -71,7 +71,7 @@ public class FragmentCategory extends BaseFragment {
         titleText.setText(UpdateTimeStore.getInstance().getCategoryTitle());
 		
 		categoryCallback = new CategoryCallback(this);
-		CategoryLoader.load(null, categoryCallback);
+		ProductApi.request(link, null, categoryCallback);
 	}
 	
 	@Override

@@ -23,6 +23,12 @@ class Routes {
                 answer.put("slides", slides);
                 return answer;
             }
+            case "/yyttq/category_index/index2/": {
+                JSONObject answer = new JSONObject();
+                answer.put("status", 1);
+                answer.put("data", BackendServer.data.getJSONArray("categories"));
+                return answer;
+            }
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
                 return version(q);
