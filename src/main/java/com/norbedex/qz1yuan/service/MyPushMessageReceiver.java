@@ -8,9 +8,9 @@ import android.util.Log;
 import com.BeeFramework.BeeFrameworkApp;
 import com.norbedex.qz1yuan.R;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.e;
-import com.xiaomi.mipush.sdk.g;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +28,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 	}
 
 	@Override
-	public void onCommandResult(Context context, g message)
+	public void onCommandResult(Context context, MiPushCommandMessage message)
 	{
 		Log.v("com.norbedex.qz1yuan.service.push", "onCommandResult is called. " + message.toString());
 		// a() is the command, b() its arguments, c() the result code, d() the reason
@@ -67,7 +67,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 				log = context.getString(R.string.unset_alias_fail, message.d());
 			}
 		}
-		else if (e.a_3.equals(command))
+		else if (MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command))
 		{
 			if (message.c() == 0L)
 				log = context.getString(R.string.subscribe_topic_success, cmdArg1);
@@ -76,7 +76,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 				log = context.getString(R.string.subscribe_topic_fail, message.d());
 			}
 		}
-		else if (e.b.equals(command))
+		else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command))
 		{
 			if (message.c() == 0L)
 				log = context.getString(R.string.unsubscribe_topic_success, cmdArg1);
@@ -102,14 +102,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 	}
 
 	@Override
-	public void onReceiveMessage(Context context, h message)
+	public void onReceiveMessage(Context context, MiPushMessage message)
 	{
 		Log.v("com.norbedex.qz1yuan.service.push", "onReceiveMessage is called. " + message.toString());
-		String log = context.getString(R.string.recv_message, message.b());
+		String log = context.getString(R.string.recv_message, message.c());
 		String msg = getSimpleDate() + " " + log;
 		Message m = Message.obtain();
 		// the text is attached only for notifying messages
-		if (message.e())
+		if (message.isNotified())
 		{
 			m.obj = msg;
 		}
