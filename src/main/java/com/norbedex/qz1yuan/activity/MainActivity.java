@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MainActivity extends BaseActivity implements LiveCallback, ShareListener, IUiListener {
-	private MainActivity$OpBroadcastReceiver opReceiver;
+	private OpBroadcastReceiver opReceiver;
 	public Handler handler;
 	private int selectedTabId = 0;
 	private Fragment currentFragment = null;
@@ -372,6 +372,11 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 	}
 
 	@Override
+	public void doShare(int sourceId, String url, String title) {
+		new android.app.AlertDialog.Builder(this).setItems(ShareChoiceListener.CHOICES, new ShareChoiceListener(this)).show();
+	}
+
+	@Override
 	public void onCancel() {
 		Toast.makeText(this, "您取消了分享", Toast.LENGTH_SHORT).show();
 	}
@@ -486,7 +491,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 			handler.postDelayed(new TwoSecondTask(this), 2000L);
 			handler.postDelayed(new TenSecondTask(this), 10000L);
 			if (opReceiver == null) {
-				opReceiver = new MainActivity$OpBroadcastReceiver(this);
+				opReceiver = new OpBroadcastReceiver(this);
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("com.norbedex.qz1yuan.intent.action.show.new.point");
 				intentFilter.addAction("com.norbedex.qz1yuan.intent.action.share.wx.session");

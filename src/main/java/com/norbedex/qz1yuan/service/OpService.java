@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.norbedex.qz1yuan.network.request.RequestManager;
-import com.norbedex.qz1yuan.network.request.UrlRequest;
+import com.norbedex.qz1yuan.net.request.RequestManager;
+import com.norbedex.qz1yuan.net.request.UrlRequest;
 import com.norbedex.qz1yuan.util.LogUtil;
 
 public class OpService extends Service {

@@ -23,6 +23,11 @@ class Routes {
                 answer.put("slides", slides);
                 return answer;
             }
+            case "/app/check/check_new/": {
+                JSONObject answer = new JSONObject(BackendServer.data.getJSONObject("updateTimes"));
+                answer.put("status", 1);
+                return answer;
+            }
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
                 return version(q);
