@@ -39,7 +39,7 @@ import com.norbedex.qz1yuan.fragment.FragmentHot;
 import com.norbedex.qz1yuan.fragment.FragmentIndex;
 import com.norbedex.qz1yuan.fragment.FragmentList;
 import com.norbedex.qz1yuan.fragment.FragmentPerson;
-import com.norbedex.qz1yuan.net.api.UrlBuilder;
+import com.norbedex.qz1yuan.net.task.RequestUtil;
 import com.norbedex.qz1yuan.service.OpService;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.LogUtil;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		}
 		MobclickAgent.onEvent(this, "ShareToQQ");
 		Bundle bundle = new Bundle();
-		bundle.putString("targetUrl", UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=qq");
+		bundle.putString("targetUrl", RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=qq");
 		bundle.putString("title", "购物的小车说满就满");
 		bundle.putString("imageUrl", "http://app.example/assets/yyttq/yyttq_logo_256.png");
 		bundle.putString("summary", "有一大波便宜包邮好货正在出没，快加入购物车吧");
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		bundle.putInt("req_type", 1);
 		bundle.putString("title", "购物的小车说满就满");
 		bundle.putString("summary", "有一大波便宜包邮好货正在出没，快加入购物车吧");
-		bundle.putString("targetUrl", UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=qzone");
+		bundle.putString("targetUrl", RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=qzone");
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add("http://app.example/assets/yyttq/yyttq_logo_256.png");
 		bundle.putStringArrayList("imageUrl", imageUrls);
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 	public void shareToWeChat() {
 		MobclickAgent.onEvent(this, "ShareToWeChat");
 		WXWebpageObject webpagePayload = new WXWebpageObject();
-		webpagePayload.webpageUrl = UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=wechat";
+		webpagePayload.webpageUrl = RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=wechat";
 		WXMediaMessage msg = new WXMediaMessage(webpagePayload);
 		msg.title = "购物的小车说满就满";
 		msg.description = "有一大波便宜包邮好货正在出没，快加入购物车吧";
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 	public void shareToTimeline() {
 		MobclickAgent.onEvent(this, "ShareToTimeline");
 		WXWebpageObject webpagePayload = new WXWebpageObject();
-		webpagePayload.webpageUrl = UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=timeline";
+		webpagePayload.webpageUrl = RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=timeline";
 		WXMediaMessage msg = new WXMediaMessage(webpagePayload);
 		msg.title = "有一大波便宜包邮好货正在出没，快加入购物车吧";
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
