@@ -29,6 +29,11 @@ class Routes {
                 answer.put("data", BackendServer.data.getJSONArray("categories"));
                 return answer;
             }
+            case "/app/check/check_new/": {
+                JSONObject answer = new JSONObject(BackendServer.data.getJSONObject("updateTimes"));
+                answer.put("status", 1);
+                return answer;
+            }
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
                 return version(q);
