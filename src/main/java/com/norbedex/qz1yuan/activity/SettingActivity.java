@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
-import com.norbedex.qz1yuan.net.task.AsyncTaskDispatcher;
-import com.norbedex.qz1yuan.net.task.AsyncTaskMachine;
+import com.norbedex.qz1yuan.net.request.RequestManager;
+import com.norbedex.qz1yuan.net.request.UrlRequest;
 import com.norbedex.qz1yuan.net.task.RequestError;
 import com.norbedex.qz1yuan.net.task.RequestListener;
 import com.norbedex.qz1yuan.net.task.RequestUtil;
@@ -208,9 +208,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 };
 
-                AsyncTaskMachine request = new AsyncTaskMachine("http://shop.example/yyttq/check/check_new_version/", null, listener);
+                UrlRequest request = new UrlRequest("http://shop.example/yyttq/check/check_new_version/", null, listener);
 
-                AsyncTaskDispatcher.getInstance().execute(request);
+                RequestManager.getInstance().addRequest(request);
             }
         } else if (vid == R.id.ll_update_subject_switch) {
 
