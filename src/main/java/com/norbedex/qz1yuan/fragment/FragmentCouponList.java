@@ -14,8 +14,8 @@ import com.norbedex.qz1yuan.adapter.NewListAdapter;
 import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
-import com.norbedex.qz1yuan.net.CouponRequest;
-import com.norbedex.qz1yuan.net.common.ResponseCallback;
+import com.norbedex.qz1yuan.data.ProductApi;
+import com.norbedex.qz1yuan.data.base.ResponseCallback;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.util.LogUtil;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FragmentCouponList extends BaseFragment implements com.handmark.pulltorefresh.library.l, OnTabSelectedListener {
+public class FragmentCouponList extends BaseFragment implements PullToRefreshBase.OnRefreshListener2, OnTabSelectedListener {
 	public Context activity;
 	public String classify = "0";
 	public String link;
@@ -62,7 +62,7 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
 		return fragment;
 	}
 
-    private void handleResult(MapBean jsonObject) {
+    void handleResult(MapBean jsonObject) {
         loading = false;
         listView.onRefreshComplete();
         if (jsonObject != null) {
@@ -111,10 +111,10 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
             adapter.setLiveCallback(liveCallback);
             listView.setAdapter(adapter);
             this.backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
-            new CouponListRefresher(FragmentCouponList.this).refresh();
+            new ProductListScrollTask(listView).start();
         } else {
             adapter.setData(data);
-            new CouponListRefresher(FragmentCouponList.this).refresh();
+            new ProductListScrollTask(listView).start();
         }
     }
 
@@ -132,7 +132,7 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
                 page = currentPage + 1;
             }
             String api = link + "?page=" + page;
-            CouponRequest.request(api, params, requestCallback);
+            ProductApi.request(api, params, requestCallback);
             lastLoadTime = System.currentTimeMillis();
         }
     }
@@ -168,17 +168,17 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
 	}
 
 	@Override
-	public void onTabSelected(int selectedTabItemId) {
+	public void onTabChanged(int selectedTabItemId) {
         refreshIfStale();
    	}
 
 	@Override
-	public void onTabUnselected(int selectedTabItemId) {
+	public void onTabReset(int selectedTabItemId) {
 
 	}
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
         listView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
         listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
         listView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -186,7 +186,7 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
     }
 
     @Override
-    public void b(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
         if(!noMoreData){
             listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
             listView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
@@ -233,7 +233,7 @@ public class FragmentCouponList extends BaseFragment implements com.handmark.pul
     @Override
     public void scrollToTop() {
         if (listView != null) {
-            new CouponListRefresher(FragmentCouponList.this).refresh();
+            new ProductListScrollTask(listView).start();
         }
     }
 

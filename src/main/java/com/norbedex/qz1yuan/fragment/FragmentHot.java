@@ -16,8 +16,8 @@ import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.callback.ShareListener;
-import com.norbedex.qz1yuan.data.ApiClient;
-import com.norbedex.qz1yuan.data.common.ResponseCallback;
+import com.norbedex.qz1yuan.data.ProductApi;
+import com.norbedex.qz1yuan.data.base.ResponseCallback;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.view.BackToTopView;
@@ -144,7 +144,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 
 			int pageNo = reset ? 1 : page + 1;
 
-			ApiClient.request(dataLink + "?page=" + pageNo, paramsMap, dataCallback);
+			ProductApi.request(dataLink + "?page=" + pageNo, paramsMap, dataCallback);
 
 			lastRequestTime=System.currentTimeMillis();
 		}
@@ -237,11 +237,11 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 
 			backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
 
-			new HotListScrollTask(this).start();
+			new ProductListScrollTask(refreshListView).start();
 		} else {
 			adapter.setData(data);
 
-			new HotListScrollTask(this).start();
+			new ProductListScrollTask(refreshListView).start();
 		}
 	}
 
@@ -333,7 +333,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 	@Override
 	public void scrollToTop() {
 		if (refreshListView != null) {
-			new HotListScrollTask(this).start();
+			new ProductListScrollTask(refreshListView).start();
 		}
 
 	}

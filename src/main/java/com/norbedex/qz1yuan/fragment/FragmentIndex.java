@@ -19,6 +19,7 @@ import com.norbedex.qz1yuan.view.TabCallback;
 import com.norbedex.qz1yuan.view.TabListener;
 import com.norbedex.qz1yuan.view.ViewPagerIndicator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentIndex extends BaseFragment implements TabListener, TabCallback{
@@ -51,6 +52,18 @@ public class FragmentIndex extends BaseFragment implements TabListener, TabCallb
 			Bundle savedInstanceState) {
 
 		context = getContext();
+
+        if (pages == null) {
+            String listLink = "http://app.example/yyttq/index/get_list/";
+            pages = new ArrayList<BaseFragment>();
+            pages.add(FragmentList.newInstance(listLink, "today", "女生精选", liveCallback));
+            pages.add(FragmentList.newInstance(listLink, "man", "男生精选", liveCallback));
+            pages.add(FragmentCouponList.newInstance("http://app.example/yyttq/coupon/get_list/", "coupon", "优惠券", liveCallback));
+            pages.add(FragmentList.newInstance(listLink, "buy9", "9.9包邮", liveCallback));
+            pages.add(FragmentList.newInstance(listLink, "buy19", "19.9包邮", liveCallback));
+            pages.add(FragmentList.newInstance(listLink, "buy29", "29.9包邮", liveCallback));
+            pages.add(FragmentNewList.newInstance("http://app.example/yyttq/new/get_list/", "new", "今日上新", liveCallback));
+        }
 
         View fragView = inflater.inflate(R.layout.frag_index, container, false);
 

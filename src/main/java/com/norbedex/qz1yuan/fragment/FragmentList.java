@@ -3,6 +3,8 @@ package com.norbedex.qz1yuan.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
 import com.norbedex.qz1yuan.data.ProductApi;
-import com.norbedex.qz1yuan.data.common.ResponseCallback;
+import com.norbedex.qz1yuan.data.base.ResponseCallback;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.util.AppHelper;
@@ -56,6 +58,7 @@ public class FragmentList extends BaseFragment implements
     private boolean bannerReady = false;
     private boolean autoScrolling = false;
     Runnable autoScrollTask = new BannerScrollRunnable(this);
+    Handler handler = new Handler(Looper.getMainLooper());
     private BackToTopView backToTopView;
     private boolean hasBanner = false;
 
@@ -291,10 +294,10 @@ public class FragmentList extends BaseFragment implements
             adapter.setLiveCallback(liveCallback);
             listView.setAdapter(adapter);
             backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
-            new ProductListScrollTask(this).start();
+            new ProductListScrollTask(listView).start();
         } else {
             adapter.setData(data);
-            new ProductListScrollTask(this).start();
+            new ProductListScrollTask(listView).start();
         }
     }
 
@@ -450,7 +453,7 @@ public class FragmentList extends BaseFragment implements
     public void scrollToTop() {
         if (listView != null) {
             LogUtil.debug("FragmentList", "scroll to top...");
-            new ProductListScrollTask(this).start();
+            new ProductListScrollTask(listView).start();
         }
     }
 

@@ -14,8 +14,8 @@ import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
-import com.norbedex.qz1yuan.d.NetworkRequest;
-import com.norbedex.qz1yuan.d.a.ResponseCallback;
+import com.norbedex.qz1yuan.data.ProductApi;
+import com.norbedex.qz1yuan.data.base.ResponseCallback;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.adapter.NewListAdapter;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
@@ -56,18 +56,18 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 		args.putString("type", param2);
 		fragment.setArguments(args);
 		if (listener != null) {
-			fragment.callback = listener;
+			fragment.liveCallback = listener;
 		}
 		return fragment;
 	}
 
-	private void handleResponse(MapBean data) {
+	void handleResponse(MapBean data) {
 		requesting = false;
 		listView.onRefreshComplete();
 		if (data != null) {
-			if (data.getCode() == 1) {
+			if (data.getStatus() == 1) {
 				contentLayout.setViewLayer(1);
-				if (adapter == null || !data.isCached()) {
+				if (adapter == null || !data.isFromCache()) {
 					page = data.getInt("page", 1);
 					if (page == 1) {
 						long updateTime = data.getLong("updateTime");
@@ -94,7 +94,7 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 						adapter.appendData(eventBeans);
 					}
 				}
-			} else if (data.getCode() == 2) {
+			} else if (data.getStatus() == 2) {
 				if (!loading) {
 					loading = true;
 					listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -111,13 +111,13 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 		((ListView) listView.getRefreshableView()).removeFooterView(footerView);
 		if (adapter == null) {
 			adapter = new NewListAdapter(activity, eventBeans);
-			adapter.setCallback(callback);
+			adapter.setLiveCallback(liveCallback);
 			listView.setAdapter(adapter);
 			backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
-			new ItemExposureReporter(this).report();
+			new ProductListScrollTask(listView).start();
 		} else {
 			adapter.setData(eventBeans);
-			new ItemExposureReporter(this).report();
+			new ProductListScrollTask(listView).start();
 		}
 	}
 
@@ -132,7 +132,7 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 		HashMap<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("size", 50);
 		int requestPage = !refresh ? (page + 1) : 1;
-		NetworkRequest.request(url + "?page=" + requestPage, paramMap, dataCallback);
+		ProductApi.request(url + "?page=" + requestPage, paramMap, dataCallback);
 		lastRequestTime = System.currentTimeMillis();
 	}
 
@@ -211,7 +211,7 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 	@Override
 	public void scrollToTop() {
 		if (listView != null) {
-			new ItemExposureReporter(this).report();
+			new ProductListScrollTask(listView).start();
 		}
 	}
 

@@ -23,6 +23,12 @@ class Routes {
                 answer.put("slides", slides);
                 return answer;
             }
+            case "/yyttq/hot/get_hot/":
+            case "/yyttq/coupon/get_list/":
+            case "/yyttq/new/get_list/": {
+                String type = path.split("/")[2];
+                return BackendServer.page(BackendServer.products("type", type), q, BackendServer.updateTime(type));
+            }
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
                 return version(q);
