@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
-/** The index tab's seven pages and the hot tab's list, hosted as MainActivity hosts them. */
+/** The index tab's seven pages and the hot tab's list, in a stand-in for MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -65,20 +64,20 @@ public class ListsTest {
         return fragment;
     }
 
-    private FragmentHot hot() {
-        return show(FragmentHot.newInstance("http://app.example/yyttq/hot/get_hot/", "hot", "超值热销"));
+    private FragmentHot hot() throws Exception {
+        FragmentHot hot = show(FragmentHot.newInstance("http://app.example/yyttq/hot/get_hot/", "hot", "超值热销"));
+        TestSupport.waitFor(() -> hot.adapter != null);
+        return hot;
     }
 
     /** Opens page i of the index tab and waits for its list. */
-    @SuppressWarnings("unchecked")
     private static <F extends Fragment> F page(FragmentIndex index, int i) throws Exception {
         index.viewPager.setCurrentItem(i);
-        Fragment page = index.pages.get(i);
+        F page = (F) index.pages.get(i);
         TestSupport.waitFor(() -> get(page, "adapter") != null);
-        return (F) page;
+        return page;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T get(Object o, String field) {
         try {
             return (T) o.getClass().getField(field).get(o);
@@ -88,10 +87,9 @@ public class ListsTest {
     }
 
     private static void pull(PullToRefreshBase<?> view, float dy) {
-        long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {200, 200 + dy / 2, 200 + dy, 200 + dy};
-        for (int i = 0; i < 4; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        for (int i = 0; i < 4; i++) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, ys[i], 0));
     }
 
     private static void scrollTo(AbsListView list, int position) {
@@ -99,7 +97,7 @@ public class ListsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The lists whose red point the broadcasts cleared (the part of the extra's name MainActivity tells apart). */
+    /** The lists whose red point was cleared (the part of the extra's name MainActivity tells apart). */
     private Set<String> clearedPoints() {
         Set<String> cleared = new HashSet<>();
         for (Intent intent : shadowOf(host.getApplication()).getBroadcastIntents()) {
@@ -123,12 +121,10 @@ public class ListsTest {
             Fragment page = page(index, i);
             NewListAdapter adapter = get(page, "adapter");
             assertTrue(((ProductBean) adapter.getItem(0)).getTitle().startsWith(types[i]));
+            assertEquals(page instanceof FragmentList ? 10 : 50, adapter.getCount());
             if (page instanceof FragmentList) {
-                assertEquals(10, adapter.getCount());
                 assertEquals(3, ((FragmentList) page).bannerPager.getAdapter().getCount());
                 assertEquals(3, ((FragmentList) page).indicatorContainer.getChildCount());
-            } else {
-                assertEquals(50, adapter.getCount());
             }
         }
         assertEquals(new HashSet<>(Arrays.asList("today", "coupon", "buy9", "buy19", "buy29", "list")), clearedPoints());
@@ -137,9 +133,9 @@ public class ListsTest {
     @Test
     public void bannerMovesOnByItselfWithItsDotsAndTapsOpenItems() throws Exception {
         FragmentList today = page(show(new FragmentIndex()), 0);
-        today.enableAutoScroll(); // MainActivity calls this once its start animation ends
+        today.enableAutoScroll(); // as MainActivity does once its start animation ends
         for (int i = 1; i <= 3; i++) {
-            ShadowLooper.idleMainLooper(4500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
             assertEquals(i % 3, today.bannerPager.getCurrentItem());
             for (int dot = 0; dot < 3; dot++) assertEquals(dot != i % 3, today.indicatorContainer.getChildAt(dot).isEnabled());
         }
@@ -163,9 +159,7 @@ public class ListsTest {
         FragmentIndex index = show(new FragmentIndex());
         pageToEnd(page(index, 2), "listView", "coupon");
         pageToEnd(page(index, 6), "listView", "new");
-        FragmentHot hot = hot();
-        TestSupport.waitFor(() -> hot.adapter != null);
-        pageToEnd(hot, "refreshListView", "hot");
+        pageToEnd(hot(), "refreshListView", "hot");
         assertTrue(clearedPoints().contains("hot"));
     }
 
@@ -204,7 +198,7 @@ public class ListsTest {
                 index.viewPager.setCurrentItem(i);
                 lists.add(index.pages.get(i));
             }
-            lists.add(hot());
+            lists.add(show(FragmentHot.newInstance("http://app.example/yyttq/hot/get_hot/", "hot", "超值热销")));
             for (Fragment list : lists) TestSupport.waitFor(() -> errorView(list).getVisibility() == View.VISIBLE);
         } finally {
             BackendServer.start();
@@ -222,20 +216,17 @@ public class ListsTest {
     @Test
     public void backToTopButtonScrollsTheListUp() throws Exception {
         FragmentHot hot = hot();
-        TestSupport.waitFor(() -> hot.adapter != null);
-        ListView list = hot.refreshListView.getRefreshableView();
-        scrollTo(list, 40);
+        scrollTo(hot.refreshListView.getRefreshableView(), 40);
         assertEquals(View.VISIBLE, hot.rootView.findViewById(R.id.backToTopView).getVisibility());
         hot.rootView.findViewById(R.id.back_to_top_back).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(0, hot.refreshListView.getRefreshableView().getFirstVisiblePosition());
     }
 
     @Test
     public void tappingTheCurrentTabAgainScrollsItsListUp() throws Exception {
         FragmentIndex index = show(new FragmentIndex());
-        FragmentList today = page(index, 0);
-        AbsListView list = today.listView.getRefreshableView();
+        AbsListView list = ((FragmentList) page(index, 0)).listView.getRefreshableView();
         scrollTo(list, 9);
         assertTrue(list.getFirstVisiblePosition() > 0);
         ((ViewGroup) index.indicator.findViewById(R.id.vpi_list_ll)).getChildAt(0).performClick();
