@@ -123,7 +123,7 @@ public class FragmentBrandJu extends BaseFragment {
 	}
 	
 	@Override
-	public void onTabSelected(int selectedTabItemId) {
+	public void onTabChanged(int selectedTabItemId) {
 		if(initialized){
 			if(R.id.brand_ju_tab == selectedTabItemId){
 				loadUrl();
@@ -138,7 +138,7 @@ public class FragmentBrandJu extends BaseFragment {
    	}
 
 	@Override
-	public void onTabUnselected(int selectedTabItemId) {
+	public void onTabReset(int selectedTabItemId) {
 
 	}
 

@@ -113,12 +113,12 @@ public class FragmentCategory extends BaseFragment {
 	}
 
 	@Override
-	public void onTabSelected(int selectedTabItemId) {
+	public void onTabChanged(int selectedTabItemId) {
 
 	}
 
 	@Override
-	public void onTabUnselected(int selectedTabItemId) {
+	public void onTabReset(int selectedTabItemId) {
 
 	}
 }
