@@ -60,6 +60,7 @@ public class SecondLevelAdapter extends BaseAdapter implements AdapterView.OnIte
 		Intent intent = new Intent();
 		intent.setClassName(context, "com.norbedex.qz1yuan.activity.TopicActivity2");
 		intent.putExtra("TOPIC_ACTIVITY_TITLE", item.name);
+		intent.putExtra("TOPIC_ACTIVITY_DATA", item.cid);
 		intent.putExtra("TOPIC_ACTIVITY_URL", "http://shop.example/yyttq/category_index/get/?cid=" + item.cid + "&type=2");
 		context.startActivity(intent);
 	}

@@ -51,6 +51,7 @@ public class FragmentCategoryTest {
         Intent intent = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals("com.norbedex.qz1yuan.activity.TopicActivity2", intent.getComponent().getClassName());
         assertEquals("饼干", intent.getStringExtra("TOPIC_ACTIVITY_TITLE"));
+        assertEquals("312", intent.getStringExtra("TOPIC_ACTIVITY_DATA"));
         assertEquals("http://shop.example/yyttq/category_index/get/?cid=312&type=2", intent.getStringExtra("TOPIC_ACTIVITY_URL"));
 
         // another first-level entry clears the lower grids
