@@ -24,7 +24,7 @@ import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.bean.TopicBean;
 import com.norbedex.qz1yuan.data.ItemHistory;
-import com.norbedex.qz1yuan.data.TopicApi;
+import com.norbedex.qz1yuan.data.ProductApi;
 import com.norbedex.qz1yuan.data.base.ResponseCallback;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.LogUtil;
@@ -142,7 +142,7 @@ public class TopicActivity extends AppCompatActivity implements SwipeRefreshLayo
 
         contentLayout.setOnReloadListener(new ContentLayout.OnReloadListener() {
             @Override
-            public void onReload(View v) {
+            public void onReload() {
                 requestTopicData();
             }
         });
@@ -169,7 +169,7 @@ public class TopicActivity extends AppCompatActivity implements SwipeRefreshLayo
     }
 
     public void requestTopicData() {
-        TopicApi.request(url, null, pageLoader);
+        ProductApi.request(url, null, pageLoader);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,7 +3,7 @@ package com.norbedex.qz1yuan.bean;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * 直播事件：type为1文字、2商品、3链接、4优惠券，data为商品id或链接
+ * 直播事件：type为1文字、5和15商品、10链接、20优惠券，data为商品id或链接；优惠券带领券地址couponUrl，链接带标题title
  */
 public class LiveEventBean {
 
@@ -15,6 +15,8 @@ public class LiveEventBean {
 	public String img;
 	public int type;
 	public String data;
+	public String title;
+	public String couponUrl;
 
 	public LiveEventBean(JSONObject json) {
 		id = json.getString("id");
@@ -25,5 +27,7 @@ public class LiveEventBean {
 		img = json.getString("img");
 		type = json.getIntValue("type");
 		data = json.getString("data");
+		title = json.getString("title");
+		couponUrl = json.getString("couponUrl");
 	}
 }

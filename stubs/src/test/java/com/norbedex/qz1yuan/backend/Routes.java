@@ -23,12 +23,38 @@ class Routes {
                 answer.put("slides", slides);
                 return answer;
             }
+            case "/yyttq/topic/get/":
+                return topic(q.get("id"));
+            case "/yyttq/category_index/get/": {
+                JSONArray items = new JSONArray();
+                for (Object p : BackendServer.products("cid", q.get("cid"))) {
+                    if (((JSONObject) p).getString("type").equals(q.get("type"))) items.add(p);
+                }
+                return BackendServer.page(items, q, BackendServer.updateTime(q.get("type")));
+            }
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
                 return version(q);
             default:
                 return null;
         }
+    }
+
+    /** A topic: title, header image and its products in the topic's order; null for an unknown id. */
+    static JSONObject topic(String id) {
+        for (Object o : BackendServer.data.getJSONArray("topics")) {
+            JSONObject topic = (JSONObject) o;
+            if (!topic.getString("id").equals(id)) continue;
+            JSONArray products = new JSONArray();
+            for (Object iid : topic.getJSONArray("items")) products.addAll(BackendServer.products("num_iid", (String) iid));
+            JSONObject answer = new JSONObject();
+            answer.put("status", 1);
+            answer.put("title", topic.getString("title"));
+            answer.put("img", topic.getString("img"));
+            answer.put("data", products);
+            return answer;
+        }
+        return null;
     }
 
     /** flag is true when the data holds a newer version than the `ver` the request carries. */
