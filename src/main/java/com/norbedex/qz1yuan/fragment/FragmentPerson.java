@@ -251,13 +251,13 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
 	
 	@Override
     public void onTabChanged(int state) {
-        if(state == R.id.tab_person) {
+        if(state == R.id.my_wallet_tab) {
         	if(!initialized) initViews();
         }
     }
 
 	@Override
-    public void onTabReselected(int state) {       
+    public void onTabReset(int state) {       
     }
 
     public void updateSession(Session session) {
@@ -305,7 +305,7 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        callback = (LiveCallback)context;
+        liveCallback = (LiveCallback)context;
     }
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norbedex.qz1yuan.activity.TopicActivity2;
 import com.norbedex.qz1yuan.bean.CategoryItemBean;
 
 import java.util.ArrayList;
@@ -57,8 +58,7 @@ public class SecondLevelAdapter extends BaseAdapter implements AdapterView.OnIte
 
 	/** 打开分类的商品（TopicActivity2按cid从category_index/get取商品） */
 	static void openProducts(Context context, CategoryItemBean item) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.norbedex.qz1yuan.activity.TopicActivity2");
+		Intent intent = new Intent(context, TopicActivity2.class);
 		intent.putExtra("TOPIC_ACTIVITY_TITLE", item.name);
 		intent.putExtra("TOPIC_ACTIVITY_DATA", item.cid);
 		intent.putExtra("TOPIC_ACTIVITY_URL", "http://shop.example/yyttq/category_index/get/?cid=" + item.cid + "&type=2");

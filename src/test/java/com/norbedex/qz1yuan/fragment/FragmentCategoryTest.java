@@ -10,6 +10,7 @@ import android.widget.Adapter;
 import android.widget.TextView;
 
 import com.norbedex.qz1yuan.R;
+import com.norbedex.qz1yuan.activity.TopicActivity2;
 import com.norbedex.qz1yuan.backend.BackendServer;
 import com.norbedex.qz1yuan.bean.CategoryItemBean;
 
@@ -49,7 +50,7 @@ public class FragmentCategoryTest {
         assertEquals(Arrays.asList("坚果", "饼干"), names(f.middleGrid.getAdapter()));
         f.middleGrid.performItemClick(null, 1, 1);
         Intent intent = shadowOf(f.getActivity()).getNextStartedActivity();
-        assertEquals("com.norbedex.qz1yuan.activity.TopicActivity2", intent.getComponent().getClassName());
+        assertEquals(TopicActivity2.class.getName(), intent.getComponent().getClassName());
         assertEquals("饼干", intent.getStringExtra("TOPIC_ACTIVITY_TITLE"));
         assertEquals("312", intent.getStringExtra("TOPIC_ACTIVITY_DATA"));
         assertEquals("http://shop.example/yyttq/category_index/get/?cid=312&type=2", intent.getStringExtra("TOPIC_ACTIVITY_URL"));

@@ -10,6 +10,7 @@ import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.ShareListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test host for the tab fragments until MainActivity lands. */
 public class HostActivity extends AppCompatActivity implements LiveCallback, ShareListener {
@@ -28,9 +29,11 @@ public class HostActivity extends AppCompatActivity implements LiveCallback, Sha
     public void openSearch() {
     }
 
+    static ActivityController<HostActivity> controller;
+
     static <T extends Fragment> T host(T fragment) {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 }
