@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.norbedex.qz1yuan.R;
 
-public class ShareActivity extends BaseActivity {
+public class ShareActivity extends SwipeBackBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class ShareActivity extends BaseActivity {
         shareData.putString("description", sum);
         shareData.putString("pics", "http://share.example/assets/v1/img/mlogo.png");
 
-        share();
+        shareOrLogin();
 
     }
     

@@ -1,6 +1,7 @@
 package com.norbedex.qz1yuan.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -57,6 +58,14 @@ public class SwipeBackBaseActivity extends SwipeBackActivity
 	{
 		super.onCreate(savedInstanceState);
 		tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+	}
+
+	// QQ's share result comes back here: hand it to the share's listener
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, null);
 	}
 
 	@Override

@@ -26,9 +26,51 @@ class Routes {
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
                 return version(q);
+            case "/v2/api/check_update/":
+                return version(q);
+            case "/v2/api/get_update_time/": {
+                JSONObject answer = new JSONObject(BackendServer.data.getJSONObject("updateTimes"));
+                answer.put("ok", 1);
+                return answer;
+            }
+            case "/v2/api/get_product_list/":
+                return sections(q.get("type"));
+            case "/v2/hot/get_hot/":
+                return sections("hot");
+            case "/v2/api/get_product_by_category/": {
+                // category is a top-level category name; 全部 (all) or none: every product
+                String cid = null, name = q.getOrDefault("category", "全部");
+                for (Object c : BackendServer.data.getJSONArray("categories")) {
+                    if (name.equals(((JSONObject) c).getString("name"))) cid = ((JSONObject) c).getString("cid");
+                }
+                if (cid == null && !name.equals("全部")) cid = "none";
+                JSONObject answer = BackendServer.page(BackendServer.products("cid", cid), q, -1);
+                answer.put("ok", answer.getJSONArray("data").isEmpty() ? 0 : 1);
+                return answer;
+            }
             default:
                 return null;
         }
+    }
+
+    /** The day's products of a type, in sections by top-level category (ok 1, update_time). */
+    static JSONObject sections(String type) {
+        JSONArray sections = new JSONArray();
+        for (Object c : BackendServer.data.getJSONArray("categories")) {
+            JSONObject section = new JSONObject();
+            section.put("title", ((JSONObject) c).getString("name"));
+            JSONArray items = new JSONArray();
+            for (Object p : BackendServer.products("type", type)) {
+                if (((JSONObject) p).getString("cid").equals(((JSONObject) c).getString("cid"))) items.add(p);
+            }
+            section.put("items", items);
+            if (!items.isEmpty()) sections.add(section);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ok", 1);
+        answer.put("update_time", BackendServer.updateTime(type));
+        answer.put("data", sections);
+        return answer;
     }
 
     /** flag is true when the data holds a newer version than the `ver` the request carries. */

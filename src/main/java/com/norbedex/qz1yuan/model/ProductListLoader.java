@@ -1,0 +1,78 @@
+package com.norbedex.qz1yuan.model;
+
+import android.content.Context;
+
+import com.BeeFramework.c.c;
+import com.BeeFramework.c.f;
+import com.BeeFramework.c.g;
+import com.alibaba.fastjson.JSON;
+import com.androidquery.callback.AjaxStatus;
+import com.norbedex.qz1yuan.bean.ProductBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 按分类分页加载商品（/v2/api/get_product_by_category/），每次应答后通知各监听者
+ */
+public class ProductListLoader {
+
+	public final ArrayList<ProductBean> products = new ArrayList<ProductBean>();
+	private final Context context;
+	private final List<g> listeners = new ArrayList<g>();
+	/** 已加载到的页，从0起 */
+	private int page = -1;
+
+	public ProductListLoader(Context context) {
+		this.context = context;
+	}
+
+	public void addResponseListener(g listener) {
+		listeners.add(listener);
+	}
+
+	public void loadNextPage(String category) {
+		loadPage(category, page + 1);
+	}
+
+	/** 加载第index页（从0起）；第0页替换已有的商品 */
+	public void loadPage(String category, final int index) {
+		c cb = new c() {
+			@Override
+			public void callback(String url, JSONObject json, AjaxStatus status) {
+				JSONArray data = json == null ? null : json.optJSONArray("data");
+				if (data != null) {
+					if (index == 0) {
+						products.clear();
+					}
+					for (int i = 0; i < data.length(); i++) {
+						products.add(new ProductBean(JSON.parseObject(data.optJSONObject(i).toString())));
+					}
+					if (data.length() > 0) {
+						page = index;
+					}
+				}
+				for (g listener : listeners) {
+					try {
+						listener.b(url, json, status);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		};
+		try {
+			cb.url("/v2/api/get_product_by_category/?category=" + URLEncoder.encode(category, "UTF-8") + "&page=" + (index + 1));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		cb.type(JSONObject.class).method(0);
+		new f(context).a(cb);
+	}
+}
