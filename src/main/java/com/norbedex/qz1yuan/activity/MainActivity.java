@@ -39,7 +39,7 @@ import com.norbedex.qz1yuan.fragment.FragmentHot;
 import com.norbedex.qz1yuan.fragment.FragmentIndex;
 import com.norbedex.qz1yuan.fragment.FragmentList;
 import com.norbedex.qz1yuan.fragment.FragmentPerson;
-import com.norbedex.qz1yuan.net.api.UrlBuilder;
+import com.norbedex.qz1yuan.net.task.RequestUtil;
 import com.norbedex.qz1yuan.service.OpService;
 import com.norbedex.qz1yuan.util.AppHelper;
 import com.norbedex.qz1yuan.util.LogUtil;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MainActivity extends BaseActivity implements LiveCallback, ShareListener, IUiListener {
-	private MainActivity$OpBroadcastReceiver opReceiver;
+	private OpBroadcastReceiver opReceiver;
 	public Handler handler;
 	private int selectedTabId = 0;
 	private Fragment currentFragment = null;
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		}
 		MobclickAgent.onEvent(this, "ShareToQQ");
 		Bundle bundle = new Bundle();
-		bundle.putString("targetUrl", UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=qq");
+		bundle.putString("targetUrl", RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=qq");
 		bundle.putString("title", "购物的小车说满就满");
 		bundle.putString("imageUrl", "http://app.example/assets/yyttq/yyttq_logo_256.png");
 		bundle.putString("summary", "有一大波便宜包邮好货正在出没，快加入购物车吧");
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		bundle.putInt("req_type", 1);
 		bundle.putString("title", "购物的小车说满就满");
 		bundle.putString("summary", "有一大波便宜包邮好货正在出没，快加入购物车吧");
-		bundle.putString("targetUrl", UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=qzone");
+		bundle.putString("targetUrl", RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=qzone");
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		imageUrls.add("http://app.example/assets/yyttq/yyttq_logo_256.png");
 		bundle.putStringArrayList("imageUrl", imageUrls);
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 	public void shareToWeChat() {
 		MobclickAgent.onEvent(this, "ShareToWeChat");
 		WXWebpageObject webpagePayload = new WXWebpageObject();
-		webpagePayload.webpageUrl = UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=wechat";
+		webpagePayload.webpageUrl = RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=wechat";
 		WXMediaMessage msg = new WXMediaMessage(webpagePayload);
 		msg.title = "购物的小车说满就满";
 		msg.description = "有一大波便宜包邮好货正在出没，快加入购物车吧";
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 	public void shareToTimeline() {
 		MobclickAgent.onEvent(this, "ShareToTimeline");
 		WXWebpageObject webpagePayload = new WXWebpageObject();
-		webpagePayload.webpageUrl = UrlBuilder.appendCommonParams("http://app.example/yyttq/qrcode/share") + "&from=timeline";
+		webpagePayload.webpageUrl = RequestUtil.buildUrl("http://app.example/yyttq/qrcode/share") + "&from=timeline";
 		WXMediaMessage msg = new WXMediaMessage(webpagePayload);
 		msg.title = "有一大波便宜包邮好货正在出没，快加入购物车吧";
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
@@ -369,6 +369,11 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		req.scene = 1;
 
 		wxApi.sendReq(req);
+	}
+
+	@Override
+	public void doShare(int sourceId, String url, String title) {
+		new android.app.AlertDialog.Builder(this).setItems(ShareChoiceListener.CHOICES, new ShareChoiceListener(this)).show();
 	}
 
 	@Override
@@ -486,7 +491,7 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 			handler.postDelayed(new TwoSecondTask(this), 2000L);
 			handler.postDelayed(new TenSecondTask(this), 10000L);
 			if (opReceiver == null) {
-				opReceiver = new MainActivity$OpBroadcastReceiver(this);
+				opReceiver = new OpBroadcastReceiver(this);
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("com.norbedex.qz1yuan.intent.action.show.new.point");
 				intentFilter.addAction("com.norbedex.qz1yuan.intent.action.share.wx.session");
