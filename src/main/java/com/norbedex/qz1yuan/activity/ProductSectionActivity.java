@@ -48,7 +48,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
     String selectedCategory = "today";
     String category = "today";
     
-    private boolean listMode = true;
+    boolean listMode = true;
     public boolean bigMode = true;
 
     boolean pending = false;
