@@ -85,7 +85,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
         if (url.startsWith(com.BeeFramework.c.f.a("/v2/api/get_product_list/"))
                 || url.startsWith(com.BeeFramework.c.f.a("/v2/hot/get_hot/")) || json == null) {
             refreshAdapter();
-            pullList.k();
+            pullList.onRefreshComplete();
             if (loader.products.length() == 0) {
                 reloadView.setVisibility(View.VISIBLE);
             } else {

@@ -16,9 +16,26 @@ import java.util.ArrayList;
 public class ProductListAdapter extends NewListAdapter implements a.PinnedSectionListAdapter {
 
 	private static final int TYPE_SECTION = 1;
+	/** 加载器的商品列表，见(Context, products, mode)形式 */
+	private ArrayList source;
 
 	public ProductListAdapter(Context context, ArrayList data) {
 		super(context, data);
+	}
+
+	/** 分类商品列表（ProductListActivity）的形式：显示加载器的商品列表，每次notifyDataSetChanged时重新取；mode目前只有list */
+	public ProductListAdapter(Context context, ArrayList products, String mode) {
+		this(context, products);
+		source = products;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		if (source != null) {
+			data.clear();
+			data.addAll(source);
+		}
+		super.notifyDataSetChanged();
 	}
 
 	@Override

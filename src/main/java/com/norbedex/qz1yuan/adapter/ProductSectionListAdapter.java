@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.a.a.a;
 import com.alibaba.fastjson.JSON;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.ProductBean;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * 按分区显示商品：每个分区一行标题（滚动时固定在顶部），其下每行一件商品
  */
-public class ProductSectionListAdapter extends BaseAdapter {
+public class ProductSectionListAdapter extends BaseAdapter implements a.PinnedSectionListAdapter {
 
 	static final int TYPE_PRODUCT = 0;
 	static final int TYPE_SECTION = 1;
@@ -52,6 +53,7 @@ public class ProductSectionListAdapter extends BaseAdapter {
 		}
 	}
 
+	@Override
 	public boolean isItemViewTypePinned(int viewType) {
 		return viewType == TYPE_SECTION;
 	}

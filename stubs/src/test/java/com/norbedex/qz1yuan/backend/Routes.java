@@ -81,7 +81,7 @@ class Routes {
             section.put("title", ((JSONObject) c).getString("name"));
             JSONArray items = new JSONArray();
             for (Object p : BackendServer.products("type", type)) {
-                if (((JSONObject) p).getString("cid").equals(((JSONObject) c).getString("cid"))) items.add(p);
+                if (((JSONObject) c).getString("cid").equals(((JSONObject) p).getString("cid"))) items.add(p);
             }
             section.put("items", items);
             if (!items.isEmpty()) sections.add(section);
