@@ -90,7 +90,7 @@ public class FragmentBrandJu extends BaseFragment {
 		loadUrl();
 	}
 	
-	private void loadUrl(){
+	void loadUrl(){
 		if(AppHelper.getInstance().isNetworkConnected(activity)){
 			link = UpdateTimeStore.getInstance().getBrandUrl();
 			webView.loadUrl(link);
@@ -123,9 +123,9 @@ public class FragmentBrandJu extends BaseFragment {
 	}
 	
 	@Override
-	public void onTabSelected(int selectedTabItemId) {
+	public void onTabChanged(int selectedTabItemId) {
 		if(initialized){
-			if(R.id.tab_item_brand == selectedTabItemId){
+			if(R.id.brand_ju_tab == selectedTabItemId){
 				loadUrl();
 			}else{
 				if(null != webView){
@@ -138,7 +138,7 @@ public class FragmentBrandJu extends BaseFragment {
    	}
 
 	@Override
-	public void onTabUnselected(int selectedTabItemId) {
+	public void onTabReset(int selectedTabItemId) {
 
 	}
 
