@@ -30,6 +30,17 @@ public class BackendServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         data = JSON.parseObject(read(BackendServer.class.getResourceAsStream("/backend/data.json")));
+        // "fill": a type's list is topped up to that many plain products (id: the type's initial and number)
+        JSONObject fill = data.getJSONObject("fill");
+        for (String type : fill.keySet()) {
+            for (int i = products("type", type).size() + 1; i <= fill.getIntValue(type); i++) {
+                JSONObject p = new JSONObject();
+                p.put("num_iid", type.charAt(0) + String.valueOf(i));
+                p.put("title", type + i);
+                p.put("type", type);
+                data.getJSONArray("products").add(p);
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
