@@ -1,5 +1,6 @@
 package com.norbedex.qz1yuan.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,9 +11,9 @@ import android.widget.Toast;
  */
 public class ProductListHandler extends Handler {
 
-	private final ProductListActivity activity;
+	private final Activity activity;
 
-	public ProductListHandler(ProductListActivity activity) {
+	public ProductListHandler(Activity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}

@@ -1,26 +1,11 @@
 package com.norbedex.qz1yuan.activity;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.widget.Toast;
-
 /**
- * 页面的主线程消息：显示消息带来的文字（msg.obj）
+ * 商品分区页的主线程消息：显示消息带来的文字（msg.obj）
  */
-public class ProductSectionHandler extends Handler {
-
-	private final ProductSectionActivity activity;
+public class ProductSectionHandler extends ProductListHandler {
 
 	public ProductSectionHandler(ProductSectionActivity activity) {
-		super(Looper.getMainLooper());
-		this.activity = activity;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		if (msg.obj != null) {
-			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
-		}
+		super(activity);
 	}
 }

@@ -1,29 +1,11 @@
 package com.norbedex.qz1yuan.activity;
 
-import android.widget.Toast;
-
-import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
-import com.alibaba.sdk.android.trade.model.TradeResult;
-import com.norbedex.qz1yuan.util.LogUtil;
-
 /**
- * 商品详情页交易结果
+ * 主界面打开商品详情的交易结果：记录日志
  */
-public class TradeResultCallback implements TradeProcessCallback {
-
-	private final MainActivity activity;
+public class TradeResultCallback extends TradeCallback {
 
 	public TradeResultCallback(MainActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onFailure(int code, String msg) {
-		LogUtil.log("MainActivity", "trade failed, code:" + code + " msg:" + msg);
-	}
-
-	@Override
-	public void onPaySuccess(TradeResult tradeResult) {
-		Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+		super(activity);
 	}
 }
