@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,12 @@ public class MainActivityTest {
         assertEquals("mqqapi://share/to_fri", qq.intent.getDataString());
         shadowOf(activity).receiveResult(qq.intent, Activity.RESULT_CANCELED, null);
         assertEquals("您取消了分享", ShadowToast.getTextOfLatestToast());
+
+        activity.doShare(R.id.index_tab, null, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        boolean refused = false; // no WeChat installed: the served SDK refuses the request
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) refused |= item.msg.startsWith("sendReq failed");
+        assertTrue(refused);
 
         activity.sendBroadcast(new Intent("com.norbedex.qz1yuan.intent.action.share.qq.timeline"));
         ShadowLooper.idleMainLooper();
