@@ -143,6 +143,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
 
     public void requestProducts() {
         String requestUrl = String.format("http://shop.example/yyttq/category_index/get/?cid=%s&type=%s", "26", "2");
+        if (url != null) requestUrl = url;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("size", 50);
         ProductApi.request(requestUrl + "&page=1", params, productLoader);

@@ -1,11 +1,13 @@
 package com.norbedex.qz1yuan.fragment;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * 品牌页加载完成时隐藏进度条，加载出错时显示空白页
+ * 品牌页加载完成时隐藏进度条，加载出错时显示空白页；商品链接交给liveCallback打开商品详情，其他链接留在页内
  */
 public class BrandWebViewClient extends WebViewClient {
 
@@ -13,6 +15,16 @@ public class BrandWebViewClient extends WebViewClient {
 
 	public BrandWebViewClient(FragmentBrandJu fragment) {
 		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		String itemId = Uri.parse(url).getQueryParameter("id");
+		if (TextUtils.isEmpty(itemId) || !(url.contains("item.htm?") || url.contains("/detail.htm?"))) {
+			return false;
+		}
+		fragment.liveCallback.openItemDetail(itemId);
+		return true;
 	}
 
 	@Override

@@ -203,9 +203,9 @@ public class FragmentList extends BaseFragment implements
 
                     if (slides.size() > 0) {
 
-                        showSlides(slides);
-
                         hasBanner = true;
+
+                        showSlides(slides);
 
                     }
 

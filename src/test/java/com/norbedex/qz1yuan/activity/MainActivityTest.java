@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
@@ -38,7 +40,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -143,14 +149,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void productTapNeedsTaobaoSessionThenOpensTrade() throws Exception {
+    public void brandPageProductLinkNeedsTaobaoSessionThenOpensTrade() throws Exception {
         launch();
-        activity.openItemDetail("520000000001");
+        activity.findViewById(R.id.brand_ju_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        WebView web = fragment(FragmentBrandJu.class).webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next());
+        assertTrue(link.find());
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://shop.example/yyttq/brand/index?id=2"));
+        assertTrue(client.shouldOverrideUrlLoading(web, link.group(1)));
         assertEquals(activity.getString(R.string.auth_notice), ShadowToast.getTextOfLatestToast());
         assertTrue(ItemHistory.getInstance().getItems().isEmpty());
 
         AlibabaSDK.getService(LoginService.class).showLogin(activity, null);
-        activity.openItemDetail("520000000001");
+        client.shouldOverrideUrlLoading(web, link.group(1));
         assertEquals("520000000001", ItemHistory.getInstance().getItems().get(0));
         Intent trade = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, trade.getAction());
@@ -176,7 +189,10 @@ public class MainActivityTest {
 
         activity.sendBroadcast(new Intent("com.norbedex.qz1yuan.intent.action.share.qq.timeline"));
         ShadowLooper.idleMainLooper();
-        assertEquals("mqqapi://share/to_qzone", shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+        Intent qzone = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("mqqapi://share/to_qzone", qzone.getDataString());
+        shadowOf(activity).receiveResult(qzone, Activity.RESULT_OK, null); // answered OK with no data
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("onComplete:")));
     }
 
     @Test

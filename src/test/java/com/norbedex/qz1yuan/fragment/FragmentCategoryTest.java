@@ -16,6 +16,7 @@ import com.norbedex.qz1yuan.bean.CategoryItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -54,6 +55,10 @@ public class FragmentCategoryTest {
         assertEquals("饼干", intent.getStringExtra("TOPIC_ACTIVITY_TITLE"));
         assertEquals("312", intent.getStringExtra("TOPIC_ACTIVITY_DATA"));
         assertEquals("http://shop.example/yyttq/category_index/get/?cid=312&type=2", intent.getStringExtra("TOPIC_ACTIVITY_URL"));
+        TopicActivity2 leaf = Robolectric.buildActivity(TopicActivity2.class, intent).setup().get();
+        waitFor(() -> leaf.products != null);
+        assertEquals(2, leaf.products.size());
+        assertEquals("饼干1", leaf.products.get(0).getTitle());
 
         // another first-level entry clears the lower grids
         f.listView.performItemClick(null, 0, 0);

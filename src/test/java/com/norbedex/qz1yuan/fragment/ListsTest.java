@@ -121,7 +121,7 @@ public class ListsTest {
             Fragment page = page(index, i);
             NewListAdapter adapter = get(page, "adapter");
             assertTrue(((ProductBean) adapter.getItem(0)).getTitle().startsWith(types[i]));
-            assertEquals(page instanceof FragmentList ? 10 : 50, adapter.getCount());
+            assertEquals(page instanceof FragmentList ? 12 : 50, adapter.getCount());
             if (page instanceof FragmentList) {
                 assertEquals(3, ((FragmentList) page).bannerPager.getAdapter().getCount());
                 assertEquals(3, ((FragmentList) page).indicatorContainer.getChildCount());
@@ -151,7 +151,7 @@ public class ListsTest {
         FragmentList today = page(show(new FragmentIndex()), 0);
         today.adapter.setData(new ArrayList());
         pull(today.listView, 300);
-        TestSupport.waitFor(() -> today.adapter.getCount() == 10);
+        TestSupport.waitFor(() -> today.adapter.getCount() == 12);
     }
 
     @Test
@@ -203,10 +203,14 @@ public class ListsTest {
         } finally {
             BackendServer.start();
         }
+        FragmentList today = (FragmentList) lists.get(0);
+        today.enableAutoScroll(); // the start screen ended before the list's answer: the banner moves once it comes
         for (Fragment list : lists) {
             errorView(list).findViewById(R.id.reload_button).performClick();
             TestSupport.waitFor(() -> get(list, "adapter") != null);
         }
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        assertEquals(1, today.bannerPager.getCurrentItem());
     }
 
     private static View errorView(Fragment list) {

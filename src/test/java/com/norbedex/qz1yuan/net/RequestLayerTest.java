@@ -61,7 +61,7 @@ public class RequestLayerTest {
         assertEquals(1, bean.getStatus());
         assertEquals(1765340000L, bean.getLong("updateTime"));
         List<?> data = (List<?>) bean.get("data");
-        assertEquals(BackendServer.PAGE_SIZE, data.size());
+        assertEquals(12, data.size()); // no page asked for: the whole list
         assertTrue(((ProductBean) data.get(0)).getTitle().startsWith("man"));
         assertEquals(View.VISIBLE, layout.getContentView().getVisibility());
     }

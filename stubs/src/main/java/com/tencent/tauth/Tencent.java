@@ -57,7 +57,7 @@ public class Tencent {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Hands a share result to the listener: OK completes, CANCELED cancels. */
+    /** Hands a share result to the listener: OK completes (with an empty answer when QQ sent none), CANCELED cancels. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) {
             return false;
@@ -65,7 +65,8 @@ public class Tencent {
         IUiListener target = listener != null ? listener : pending;
         pending = null;
         if (resultCode == Activity.RESULT_OK) {
-            target.onComplete(data == null ? null : data.getExtras());
+            Bundle answer = data == null ? null : data.getExtras();
+            target.onComplete(answer == null ? new Bundle() : answer);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             target.onCancel();
         } else {

@@ -30,13 +30,15 @@ public class BackendServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         data = JSON.parseObject(read(BackendServer.class.getResourceAsStream("/backend/data.json")));
-        // "fill": a type's list is topped up to that many plain products (id: the type's initial and number)
+        // "fill": a type's list is topped up to that many plain products (id: the type's initial and number; prices from the number)
         JSONObject fill = data.getJSONObject("fill");
         for (String type : fill.keySet()) {
             for (int i = products("type", type).size() + 1; i <= fill.getIntValue(type); i++) {
                 JSONObject p = new JSONObject();
                 p.put("num_iid", type.charAt(0) + String.valueOf(i));
                 p.put("title", type + i);
+                p.put("price", (5 + i % 20) + ".9");
+                p.put("origin_price", (15 + i % 20) + ".9");
                 p.put("type", type);
                 data.getJSONArray("products").add(p);
             }
@@ -67,10 +69,10 @@ public class BackendServer {
         out.close();
     }
 
-    /** The list answer: page `page` of `items` (page size `size`), status 2 once past the last page. */
+    /** The list answer: page `page` of `items` (page size `size`), status 2 once past the last page; no page: all of them. */
     static JSONObject page(JSONArray items, Map<String, String> query, long updateTime) {
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
-        int size = Integer.parseInt(query.getOrDefault("size", String.valueOf(PAGE_SIZE)));
+        int size = query.containsKey("page") ? Integer.parseInt(query.getOrDefault("size", String.valueOf(PAGE_SIZE))) : items.size();
         int from = (page - 1) * size;
         JSONObject answer = new JSONObject();
         answer.put("page", page);

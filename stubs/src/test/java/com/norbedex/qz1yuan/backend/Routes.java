@@ -40,6 +40,16 @@ class Routes {
                 String type = path.split("/")[2];
                 return BackendServer.page(BackendServer.products("type", type), q, BackendServer.updateTime(type));
             }
+            case "/yyttq/brand/index": {
+                // the brand page: plain HTML linking each banner product's item page
+                StringBuilder html = new StringBuilder("<html><body><h1>品牌特卖</h1>");
+                for (Object o : BackendServer.products("slide", "1")) {
+                    JSONObject p = (JSONObject) o;
+                    html.append(String.format("<p><a href=\"https://item.taobao.com/item.htm?id=%s\">%s ¥%s</a></p>",
+                            p.getString("num_iid"), p.getString("title"), p.getString("price")));
+                }
+                return html.append("</body></html>").toString();
+            }
             case "/yyttq/topic/get/":
                 return topic(q.get("id"));
             case "/yyttq/category_index/get/": {
