@@ -31,9 +31,10 @@ public class AboutUsActivity extends com.BeeFramework.activity.p {
     	if(keyCode==KeyEvent.KEYCODE_BACK){
     		finish();
     		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    		return true;
     	}
     	
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

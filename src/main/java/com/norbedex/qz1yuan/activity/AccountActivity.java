@@ -125,8 +125,9 @@ public class AccountActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

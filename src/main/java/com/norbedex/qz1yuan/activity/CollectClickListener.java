@@ -6,6 +6,6 @@ package com.norbedex.qz1yuan.activity;
 public class CollectClickListener extends TaobaoPageClickListener {
 
 	public CollectClickListener(AccountActivity activity) {
-		super(activity, "我的收藏", "http://h5.m.taobao.com/fav/index.htm", null);
+		super(activity, "我的收藏", "https://h5.m.taobao.com/fav/index.htm", null);
 	}
 }

@@ -101,9 +101,10 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
     	if(keyCode==KeyEvent.KEYCODE_BACK){
     		finish();
     		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    		return true;
     	}
     	
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 	@Override

@@ -6,6 +6,6 @@ package com.norbedex.qz1yuan.activity;
 public class RegAccountClickListener extends TaobaoPageClickListener {
 
 	public RegAccountClickListener(AccountActivity activity) {
-		super(activity, "注册淘宝账号", "http://u.m.taobao.com/reg/newUser.htm", null);
+		super(activity, "注册淘宝账号", "https://u.m.taobao.com/reg/newUser.htm", null);
 	}
 }

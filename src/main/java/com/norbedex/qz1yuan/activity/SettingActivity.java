@@ -113,10 +113,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     updateDialog.dismiss();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newVersionUrl)));
                 }
             });
         }
 
+        ((TextView) updateDialog.findViewById(R.id.txt_update_content)).setText(String.format("v%s\n%s", newVersion, newVersionTxt));
         updateDialog.show();
     }
 

@@ -38,8 +38,9 @@ public class ShareActivity extends SwipeBackBaseActivity {
     	if(keyCode==KeyEvent.KEYCODE_BACK){
     		finish();
     		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    		return true;
     	}
     	
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -6,6 +6,6 @@ package com.norbedex.qz1yuan.activity;
 public class ShoppingCarClickListener extends TaobaoPageClickListener {
 
 	public ShoppingCarClickListener(AccountActivity activity) {
-		super(activity, "购物车", "http://h5.m.taobao.com/mlapp/cart.html", null);
+		super(activity, "购物车", "https://h5.m.taobao.com/mlapp/cart.html", null);
 	}
 }

@@ -19,7 +19,8 @@ public class BrandWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String itemId = Uri.parse(url).getQueryParameter("id");
+		Uri uri = Uri.parse(url);
+		String itemId = uri.isHierarchical() ? uri.getQueryParameter("id") : null;
 		if (TextUtils.isEmpty(itemId) || !(url.contains("item.htm?") || url.contains("/detail.htm?"))) {
 			return false;
 		}

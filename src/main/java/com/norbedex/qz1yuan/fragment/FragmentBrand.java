@@ -57,6 +57,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
             listView.setAdapter(adapter);
             new BrandListRefresher(FragmentBrand.this).refresh();
         } else {
+            adapter.setData(data);
             new BrandListRefresher(FragmentBrand.this).refresh();
         }
     }

@@ -105,7 +105,6 @@ public class FragmentBrandJu extends BaseFragment {
 				}
 				String s=new SimpleDateFormat("yyyyMMdd").format(new Date(curTime));
 				Long yesterdayTime = Long.parseLong(s);
-				UpdateTimeStore.getInstance().setLastBrandTime(yesterdayTime);
 				if(yesterdayTime >= UpdateTimeStore.getInstance().getLastBrandTime()){
 					//敲钟仪式
 					String showPointKeyString = "com.norbedex.qz1yuan.intent.action.show.new.point";
@@ -113,6 +112,7 @@ public class FragmentBrandJu extends BaseFragment {
 					showPointIntent.putExtra("com.norbedex.qz1yuan.intent.action.show.brand.point", 2);
 					activity.sendBroadcast(showPointIntent);
 				}
+				UpdateTimeStore.getInstance().setLastBrandTime(yesterdayTime);
 			}
 		}else{
 			LogUtil.info("FragmentBrandJu", "no network connected!!! just show error page...");

@@ -75,7 +75,6 @@ public class FragmentCouponList extends BaseFragment implements PullToRefreshBas
                         long timestamp = jsonObject.getLong("updateTime");
                         LogUtil.info("FragmentCouponList", "getNewCouponUpdateTime: " + UpdateTimeStore.getInstance().getLastCouponTime());
                         LogUtil.info("FragmentCouponList", "updateTime: " + timestamp);
-                        UpdateTimeStore.getInstance().setLastCouponTime(timestamp);
                         if (timestamp >= UpdateTimeStore.getInstance().getLastCouponTime()) {
                             //敲钟仪式
                             String showPointKeyString = "com.norbedex.qz1yuan.intent.action.show.new.point";
@@ -83,6 +82,7 @@ public class FragmentCouponList extends BaseFragment implements PullToRefreshBas
                             showPointIntent.putExtra("com.norbedex.qz1yuan.intent.action.show.coupon.point", 2);
                             activity.sendBroadcast(showPointIntent);
                         }
+                        UpdateTimeStore.getInstance().setLastCouponTime(timestamp);
                     }
 
                     ArrayList data = (ArrayList) jsonObject.get("data");

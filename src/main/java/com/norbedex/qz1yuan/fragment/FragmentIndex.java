@@ -79,7 +79,7 @@ public class FragmentIndex extends BaseFragment implements TabListener, TabCallb
 
 		viewPager.setOffscreenPageLimit(titlesName.length);
 
-		viewPager.setAdapter(new BrandViewPagerAdapter(getFragmentManager()));
+		viewPager.setAdapter(new BrandViewPagerAdapter(getChildFragmentManager()));
 
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override

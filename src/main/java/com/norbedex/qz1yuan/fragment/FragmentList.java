@@ -476,11 +476,11 @@ public class FragmentList extends BaseFragment implements
 
             dots = new ImageView[count];
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    AppHelper.getInstance().dip2px(activity, 6.0F), AppHelper
-                    .getInstance().dip2px(activity, 6.0F));
-
             for (int i = 0; i < count; i++) {
+
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        AppHelper.getInstance().dip2px(activity, 6.0F), AppHelper
+                        .getInstance().dip2px(activity, 6.0F));
 
                 ImageView dot = new ImageView(activity);
 

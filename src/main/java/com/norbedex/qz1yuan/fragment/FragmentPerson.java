@@ -333,7 +333,7 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
             case R.id.btn_reg:
             	Intent intent = new Intent();
 				intent.putExtra("宝贝详情", "手机淘宝");
-				intent.putExtra("weburl", "http://u.m.taobao.com/reg/newUser.htm");
+				intent.putExtra("weburl", "https://u.m.taobao.com/reg/newUser.htm");
 				intent.setClass(context, WebViewActivity.class);						
 				context.startActivity(intent);
                 break;
@@ -373,9 +373,9 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
 		if(TextUtils.isEmpty(title)) return;
 		
 		if(title.equals("购物车")) {
-			openWebView(null, "http://h5.m.taobao.com/awp/base/cart.htm?", true, true);
+			openWebView(null, "https://h5.m.taobao.com/awp/base/cart.htm?", true, true);
 		} else if(title.equals("收藏夹")) {
-			openWebView(null, "http://h5.m.taobao.com/fav/index.htm?", true, true);
+			openWebView(null, "https://h5.m.taobao.com/fav/index.htm?", true, true);
 		} else if(title.equals("收货地址")) {
 			openWebView(null, "https://h5.m.taobao.com/mtb/address.html", true, true);
 		} else if(title.equals("分享应用")) {			
@@ -421,9 +421,9 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
 			 agent.startFeedbackActivity();
 			 activity.overridePendingTransition(R.anim.info_anim_enter, R.anim.info_anim_exit);
 		} else if(title.equals("忘记密码")) {
-			openWebView(null, "http://u.m.taobao.com/reg/retrieve_pwd_index.htm?", false, false);
+			openWebView(null, "https://u.m.taobao.com/reg/retrieve_pwd_index.htm?", false, false);
 		} else if(title.equals("注册账号")) {
-			openWebView(null, "http://u.m.taobao.com/reg/newUser.htm", false, false);
+			openWebView(null, "https://u.m.taobao.com/reg/newUser.htm", false, false);
 		} else if(title.equals("退出登录")) {
         	showLogoutDialog();
 		} else if(title.equals("开发版")) {

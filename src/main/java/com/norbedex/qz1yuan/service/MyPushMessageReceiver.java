@@ -23,7 +23,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 	@SuppressLint("SimpleDateFormat")
 	public static String getSimpleDate()
 	{
-		SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
 		return format.format(new Date());
 	}
 

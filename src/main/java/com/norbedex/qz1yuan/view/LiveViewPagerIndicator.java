@@ -99,7 +99,9 @@ public class LiveViewPagerIndicator extends HorizontalScrollView implements View
 			tabWidths[i] = (int) measuretv.getPaint().measureText(tabTitles[i]);
 			tabWidthSumWithPadding += tabWidths[i] + tabPadding[i];
 		}
-		setTabSap(tabCount);
+		if (autoSpread && tabWidthSumWithPadding < screenWidth) {
+			setTabSap(tabCount);
+		}
 	}
 
 	private void createTabs() {
@@ -251,12 +253,16 @@ public class LiveViewPagerIndicator extends HorizontalScrollView implements View
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-
+		if (pageChangeListener != null) {
+			pageChangeListener.onPageScrollStateChanged(state);
+		}
 	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
+		if (pageChangeListener != null) {
+			pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		}
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
             textWidths[i] = (int) tv.getPaint().measureText(titles[i]);
         }
 
-        setTabSap(5);
+        setTabSap(Math.min(5, tabCount));
     }
 
     /**
@@ -102,7 +102,9 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
             tabViews[i] = (RelativeLayout) View.inflate(context, R.layout.item_vpi_title, null);
 
             tabViews[i].setTag(i);
-            tabViews[i].setOnClickListener(this);
+            if (clickable) {
+                tabViews[i].setOnClickListener(this);
+            }
 
             LogUtil.debug(tag, "set tab click listener " + i);
 
@@ -213,12 +215,16 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
 
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        //do nothing
+        if (pageChangeListener != null) {
+            pageChangeListener.onPageScrollStateChanged(arg0);
+        }
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        //do nothing
+        if (pageChangeListener != null) {
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     @Override

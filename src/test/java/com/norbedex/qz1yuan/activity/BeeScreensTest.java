@@ -82,7 +82,7 @@ public class BeeScreensTest {
         a.findViewById(R.id.layout_shopping_car).performClick();
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(TBWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://h5.m.taobao.com/mlapp/cart.html", page.getStringExtra("weburl"));
+        assertEquals("https://h5.m.taobao.com/mlapp/cart.html", page.getStringExtra("weburl"));
         // pages with a new-mark remember the day they were seen
         a.findViewById(R.id.layout_nvzhuang).performClick();
         assertEquals(Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date())),

@@ -111,17 +111,17 @@ public class FragmentPersonTest {
 
     @Test
     public void entriesOpenTheirPagesAndScreens() throws Exception {
-        String[][] pages = {{"购物车", "http://h5.m.taobao.com/awp/base/cart.htm?"}, {"收藏夹", "http://h5.m.taobao.com/fav/index.htm?"},
+        String[][] pages = {{"购物车", "https://h5.m.taobao.com/awp/base/cart.htm?"}, {"收藏夹", "https://h5.m.taobao.com/fav/index.htm?"},
                 {"收货地址", "https://h5.m.taobao.com/mtb/address.html"}, {"天猫超市", "http://s.click.taobao.com/"},
                 {"阿里旅行", "http://s.click.taobao.com/"}, {"订机票", "http://s.click.taobao.com/"},
-                {"天天特价", "https://h5.m.taobao.com/app/tejia/"}, {"忘记密码", "http://u.m.taobao.com/reg/retrieve_pwd"},
-                {"注册账号", "http://u.m.taobao.com/reg/newUser.htm"}};
+                {"天天特价", "https://h5.m.taobao.com/app/tejia/"}, {"忘记密码", "https://u.m.taobao.com/reg/retrieve_pwd"},
+                {"注册账号", "https://u.m.taobao.com/reg/newUser.htm"}};
         for (String[] page : pages) {
             Intent intent = click(page[0]);
             assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue(page[0], intent.getStringExtra("weburl").startsWith(page[1]));
         }
-        assertEquals("http://u.m.taobao.com/reg/newUser.htm", click(R.id.btn_reg).getStringExtra("weburl"));
+        assertEquals("https://u.m.taobao.com/reg/newUser.htm", click(R.id.btn_reg).getStringExtra("weburl"));
         assertEquals(HistoryActivity.class.getName(), click("浏览记录").getComponent().getClassName());
         assertEquals(FaqActivity.class.getName(), click("帮助中心").getComponent().getClassName());
         assertEquals("market://details?id=com.norbedex.qz1yuan", click("为我点赞").getDataString());
