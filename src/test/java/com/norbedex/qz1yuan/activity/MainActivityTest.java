@@ -158,6 +158,7 @@ public class MainActivityTest {
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next());
         assertTrue(link.find());
         assertFalse(client.shouldOverrideUrlLoading(web, "http://shop.example/yyttq/brand/index?id=2"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "tel:10086"));
         assertTrue(client.shouldOverrideUrlLoading(web, link.group(1)));
         assertEquals(activity.getString(R.string.auth_notice), ShadowToast.getTextOfLatestToast());
         assertTrue(ItemHistory.getInstance().getItems().isEmpty());

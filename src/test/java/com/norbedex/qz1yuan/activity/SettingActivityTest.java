@@ -61,6 +61,8 @@ public class SettingActivityTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("(新版本v1.1)", text(a, R.id.txt_version));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_download).performClick();
+        assertEquals("http://update.example/qz1yuan-1.1.apk", shadowOf(a).getNextStartedActivity().getDataString());
 
         shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = "1.1";
         SettingActivity current = open();

@@ -1,6 +1,7 @@
 package com.norbedex.qz1yuan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.norbedex.qz1yuan.R;
+import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +54,13 @@ public class FragmentBrandJuTest {
 
     @Test
     public void leavingTheBrandTabClearsThePageAndReturningReloadsIt() {
+        UpdateTimeStore.getInstance().setLastBrandTime(99991231L); // a later day: its point stays
         FragmentBrandJu f = HostActivity.host(FragmentBrandJu.newInstance("", "brand", "品牌特卖"));
         ShadowWebView web = shadowOf(f.webView);
         f.onTabChanged(R.id.my_wallet_tab);
         assertEquals("about:blank", web.getLastLoadedUrl());
         f.onTabChanged(R.id.brand_ju_tab);
         assertEquals("http://shop.example/yyttq/brand/index", web.getLastLoadedUrl());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.norbedex.qz1yuan.R;
@@ -24,6 +25,7 @@ import com.norbedex.qz1yuan.callback.LiveCallback;
 import com.norbedex.qz1yuan.callback.ShareListener;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.view.ContentLayout;
+import com.norbedex.qz1yuan.view.ViewPagerIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,11 @@ public class ListsTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList("today", "coupon", "buy9", "buy19", "buy29", "list")), clearedPoints());
+        // the pages come back into the index's view when it is made again
+        host.getSupportFragmentManager().beginTransaction().detach(index).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(index).commitNow();
+        assertTrue(index.pages.get(0).getView().getParent() == index.viewPager);
+        new ViewPagerIndicator(host).setParams(20, 8, 0, new String[]{"a", "b"}, new ViewPager(host), true, true, true, null, null); // fewer than five tabs
     }
 
     @Test
@@ -156,8 +163,10 @@ public class ListsTest {
 
     @Test
     public void pullUpAppendsNextPagesUntilStatus2AndCachedAnswersKeepTheList() throws Exception {
+        UpdateTimeStore.getInstance().setLastCouponTime(1765300001L); // newer than the list served: its point stays
         FragmentIndex index = show(new FragmentIndex());
         pageToEnd(page(index, 2), "listView", "coupon");
+        assertTrue(!clearedPoints().contains("coupon"));
         pageToEnd(page(index, 6), "listView", "new");
         pageToEnd(hot(), "refreshListView", "hot");
         assertTrue(clearedPoints().contains("hot"));
