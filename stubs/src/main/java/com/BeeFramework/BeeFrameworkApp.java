@@ -26,12 +26,12 @@ public class BeeFrameworkApp extends Application {
     }
 
     /** The app instance. */
-    public static BeeFrameworkApp a() {
+    public static BeeFrameworkApp getInstance() {
         return app;
     }
 
     /** Remembers the activity that is showing. */
-    public void a(Activity activity) {
+    public void setCurrentActivity(Activity activity) {
         current = activity;
     }
 
@@ -40,7 +40,7 @@ public class BeeFrameworkApp extends Application {
     }
 
     /** The handler that shows each message's text (msg.obj) in the log and as a toast. */
-    public static synchronized Handler b() {
+    public static synchronized Handler getHandler() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper()) {
                 @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.norbedex.qz1yuan.R;
 
-public class AboutUsActivity extends com.BeeFramework.activity.p {
+public class AboutUsActivity extends com.BeeFramework.activity.BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

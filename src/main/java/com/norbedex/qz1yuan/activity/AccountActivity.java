@@ -36,9 +36,9 @@ public class AccountActivity extends BaseActivity {
     public void checkUpdate() {
         checkingUpdate = true;
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.str_check_updating), Toast.LENGTH_SHORT).show();
-        com.BeeFramework.c.c cb = new AccountUpdateCallback(this);
+        com.BeeFramework.model.BeeCallback cb = new AccountUpdateCallback(this);
         ((AjaxCallback) ((AjaxCallback) cb.url("/v2/api/check_update/")).type(JSONObject.class)).method(0);
-        new com.BeeFramework.c.f(getApplicationContext()).a(cb);
+        new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 个人中心检查更新的应答：有新版本时弹出更新对话框，否则提示已是最新
  */
-public class AccountUpdateCallback extends com.BeeFramework.c.c {
+public class AccountUpdateCallback extends com.BeeFramework.model.BeeCallback {
 
 	private final AccountActivity activity;
 

@@ -14,7 +14,7 @@ public class ActivityWebViewActivity extends WebViewActivity {
         super.onCreate(savedInstanceState);
 
         ((FrameLayout) findViewById(R.id.layout_head)).setVisibility(View.GONE);
-        a.setWebViewClient(new WebViewClientImpl(this));
+        webView.setWebViewClient(new WebViewClientImpl(this));
     }
     
 

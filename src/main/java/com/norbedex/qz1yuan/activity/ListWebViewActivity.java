@@ -14,7 +14,7 @@ public class ListWebViewActivity extends WebViewActivity {
         super.onCreate(savedInstanceState);
         
         ((FrameLayout) findViewById(R.id.layout_head)).setVisibility(View.GONE);
-        a.setWebViewClient(new ListWebViewClient(this));
+        webView.setWebViewClient(new ListWebViewClient(this));
     }
     
     @Override

@@ -20,7 +20,7 @@ import com.norbedex.qz1yuan.model.ProductListLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductListActivity extends SwipeBackBaseActivity implements IXListViewListener, com.BeeFramework.c.g {
+public class ProductListActivity extends SwipeBackBaseActivity implements IXListViewListener, com.BeeFramework.model.BusinessResponse {
     private XListView listView;
     private ProductListLoader loader;
 
@@ -32,10 +32,10 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
     public Handler handler = new ProductListHandler(this);
 
     @Override
-    public void b(String url, JSONObject json, AjaxStatus status) throws JSONException {
+    public void onMessageResponse(String url, JSONObject json, AjaxStatus status) throws JSONException {
     	listView.stopRefresh();
         listView.stopLoadMore();
-        if (url.startsWith(com.BeeFramework.c.f.a("/v2/api/get_product_by_category/"))
+        if (url.startsWith(com.BeeFramework.model.BeeQuery.getAbsoluteUrl("/v2/api/get_product_by_category/"))
                 || json == null) {
         	if (json != null && json.getInt("ok") == 1) {
         		listView.setPullLoadEnable(true);
@@ -61,8 +61,8 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
 
         setContentView(R.layout.activity_product_list2);
 
-        if (com.BeeFramework.c.f.a() == 2) {
-            BeeFrameworkApp.a().a(this);
+        if (com.BeeFramework.model.BeeQuery.environment() == com.BeeFramework.model.BeeQuery.DEVELOPMENT) {
+            BeeFrameworkApp.getInstance().setCurrentActivity(this);
         }
 
         if (getNetworkType() == 2) {

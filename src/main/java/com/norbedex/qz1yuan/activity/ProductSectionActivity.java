@@ -30,9 +30,9 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductSectionActivity extends BaseListActivity implements com.BeeFramework.c.g {
+public class ProductSectionActivity extends BaseListActivity implements com.BeeFramework.model.BusinessResponse {
     private BaseAdapter adapter;
-    com.a.a.a pinnedList;
+    com.hb.views.PinnedSectionListView pinnedList;
     ProductSectionLoader loader;
     
     public View reloadView;
@@ -81,9 +81,9 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
     }
     
     @Override
-    public void b(String url, JSONObject json, AjaxStatus status) {
-        if (url.startsWith(com.BeeFramework.c.f.a("/v2/api/get_product_list/"))
-                || url.startsWith(com.BeeFramework.c.f.a("/v2/hot/get_hot/")) || json == null) {
+    public void onMessageResponse(String url, JSONObject json, AjaxStatus status) {
+        if (url.startsWith(com.BeeFramework.model.BeeQuery.getAbsoluteUrl("/v2/api/get_product_list/"))
+                || url.startsWith(com.BeeFramework.model.BeeQuery.getAbsoluteUrl("/v2/hot/get_hot/")) || json == null) {
             refreshAdapter();
             pullList.onRefreshComplete();
             if (loader.products.length() == 0) {
@@ -94,7 +94,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
         }
         
         try {
-            if (json != null && !url.startsWith(com.BeeFramework.c.f.a("/v2/hot/get_hot/"))) {
+            if (json != null && !url.startsWith(com.BeeFramework.model.BeeQuery.getAbsoluteUrl("/v2/hot/get_hot/"))) {
                 long time = json.getLong("update_time");
 
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("list_update_time", Context.MODE_PRIVATE);
@@ -204,9 +204,9 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
     }
 
     public void refreshUpdateMarks() {
-        com.BeeFramework.c.c cb = new UpdateTimeCallback(this);
+        com.BeeFramework.model.BeeCallback cb = new UpdateTimeCallback(this);
         ((AjaxCallback) ((AjaxCallback) cb.url("/v2/api/get_update_time/")).type(JSONObject.class)).method(0);
-        new com.BeeFramework.c.f(getApplicationContext()).a(cb);
+        new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
 
         SharedPreferences sp = getApplicationContext().getSharedPreferences("list_update_time", Context.MODE_PRIVATE);
         Editor et = sp.edit();
@@ -264,17 +264,17 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
     }
 
     public void checkUpdate() {
-        com.BeeFramework.c.c cb = new SectionCheckUpdateCallback(this);
+        com.BeeFramework.model.BeeCallback cb = new SectionCheckUpdateCallback(this);
         ((AjaxCallback) ((AjaxCallback) cb.url("/v2/api/check_update/")).type(JSONObject.class)).method(0);
-        new com.BeeFramework.c.f(getApplicationContext()).a(cb);
+        new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (com.BeeFramework.c.f.a() == 2) {
-            BeeFrameworkApp.a().a(this);
+        if (com.BeeFramework.model.BeeQuery.environment() == com.BeeFramework.model.BeeQuery.DEVELOPMENT) {
+            BeeFrameworkApp.getInstance().setCurrentActivity(this);
         }
 
         activity.setContentView(R.layout.activity_product_section_list);
@@ -282,7 +282,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
         
         pullList = (PullToRefreshPinnedSectionListView) findViewById(R.id.product_list);
         pullList.setOnRefreshListener(new SectionRefreshListener(this));
-        pinnedList = (com.a.a.a) pullList.getRefreshableView();
+        pinnedList = (com.hb.views.PinnedSectionListView) pullList.getRefreshableView();
         pinnedList.setShadowVisible(false);
         LinearLayout footerView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.layout_list_footer_view, null);
         pinnedList.addFooterView(footerView);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 商品分区页启动时检查更新的应答：有新版本时弹出更新对话框
  */
-public class SectionCheckUpdateCallback extends com.BeeFramework.c.c {
+public class SectionCheckUpdateCallback extends com.BeeFramework.model.BeeCallback {
 
 	private final ProductSectionActivity activity;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 各分类最新更新时间的应答：比上次加载的列表新的分类显示新标记，并记下该时间（qz1yuan_分类_new），
  * 加载到这一时间的列表后标记清除
  */
-public class UpdateTimeCallback extends com.BeeFramework.c.c {
+public class UpdateTimeCallback extends com.BeeFramework.model.BeeCallback {
 
 	private static final String[] TYPES = {"today", "man", "buy9", "buy19", "buy29"};
 	private static final int[] UNREAD = {R.id.img_tab_unread_1, R.id.img_tab_unread_2, R.id.img_tab_unread_3, R.id.img_tab_unread_4, 0};

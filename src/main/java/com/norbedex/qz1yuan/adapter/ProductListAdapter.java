@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.a;
+import com.hb.views.PinnedSectionListView;
 import com.norbedex.qz1yuan.R;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 首页各列表（女生、男生、9.9等）的商品行；数据中的字符串是分节标题，成为固定在列表顶部的分节行
  */
-public class ProductListAdapter extends NewListAdapter implements a.PinnedSectionListAdapter {
+public class ProductListAdapter extends NewListAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
 	private static final int TYPE_SECTION = 1;
 	/** 加载器的商品列表，见(Context, products, mode)形式 */

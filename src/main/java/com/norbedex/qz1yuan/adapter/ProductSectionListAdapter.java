@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a;
+import com.hb.views.PinnedSectionListView;
 import com.alibaba.fastjson.JSON;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.bean.ProductBean;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 按分区显示商品：每个分区一行标题（滚动时固定在顶部），其下每行一件商品
  */
-public class ProductSectionListAdapter extends BaseAdapter implements a.PinnedSectionListAdapter {
+public class ProductSectionListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
 	static final int TYPE_PRODUCT = 0;
 	static final int TYPE_SECTION = 1;

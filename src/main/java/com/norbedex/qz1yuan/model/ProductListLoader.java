@@ -2,9 +2,9 @@ package com.norbedex.qz1yuan.model;
 
 import android.content.Context;
 
-import com.BeeFramework.c.c;
-import com.BeeFramework.c.f;
-import com.BeeFramework.c.g;
+import com.BeeFramework.model.BeeCallback;
+import com.BeeFramework.model.BeeQuery;
+import com.BeeFramework.model.BusinessResponse;
 import com.alibaba.fastjson.JSON;
 import com.androidquery.callback.AjaxStatus;
 import com.norbedex.qz1yuan.bean.ProductBean;
@@ -25,7 +25,7 @@ public class ProductListLoader {
 
 	public final ArrayList<ProductBean> products = new ArrayList<ProductBean>();
 	private final Context context;
-	private final List<g> listeners = new ArrayList<g>();
+	private final List<BusinessResponse> listeners = new ArrayList<BusinessResponse>();
 	/** 已加载到的页，从0起 */
 	private int page = -1;
 
@@ -33,7 +33,7 @@ public class ProductListLoader {
 		this.context = context;
 	}
 
-	public void addResponseListener(g listener) {
+	public void addResponseListener(BusinessResponse listener) {
 		listeners.add(listener);
 	}
 
@@ -43,7 +43,7 @@ public class ProductListLoader {
 
 	/** 加载第index页（从0起）；第0页替换已有的商品 */
 	public void loadPage(String category, final int index) {
-		c cb = new c() {
+		BeeCallback cb = new BeeCallback() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				JSONArray data = json == null ? null : json.optJSONArray("data");
@@ -58,9 +58,9 @@ public class ProductListLoader {
 						page = index;
 					}
 				}
-				for (g listener : listeners) {
+				for (BusinessResponse listener : listeners) {
 					try {
-						listener.b(url, json, status);
+						listener.onMessageResponse(url, json, status);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -73,6 +73,6 @@ public class ProductListLoader {
 			throw new IllegalStateException(e);
 		}
 		cb.type(JSONObject.class).method(0);
-		new f(context).a(cb);
+		new BeeQuery(context).ajaxAbsolute(cb);
 	}
 }

@@ -2,9 +2,9 @@ package com.norbedex.qz1yuan.model;
 
 import android.content.Context;
 
-import com.BeeFramework.c.c;
-import com.BeeFramework.c.f;
-import com.BeeFramework.c.g;
+import com.BeeFramework.model.BeeCallback;
+import com.BeeFramework.model.BeeQuery;
+import com.BeeFramework.model.BusinessResponse;
 import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONArray;
@@ -22,13 +22,13 @@ public class ProductSectionLoader {
 
 	public JSONArray products = new JSONArray();
 	private final Context context;
-	private final List<g> listeners = new ArrayList<g>();
+	private final List<BusinessResponse> listeners = new ArrayList<BusinessResponse>();
 
 	public ProductSectionLoader(Context context) {
 		this.context = context;
 	}
 
-	public void addResponseListener(g listener) {
+	public void addResponseListener(BusinessResponse listener) {
 		listeners.add(listener);
 	}
 
@@ -39,14 +39,14 @@ public class ProductSectionLoader {
 
 	/** 切换到分类；refresh为false时可用缓存的应答 */
 	public void switchCategory(String category, boolean refresh) {
-		c cb = new c() {
+		BeeCallback cb = new BeeCallback() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				JSONArray data = json == null ? null : json.optJSONArray("data");
 				products = data == null ? new JSONArray() : data;
-				for (g listener : listeners) {
+				for (BusinessResponse listener : listeners) {
 					try {
-						listener.b(url, json, status);
+						listener.onMessageResponse(url, json, status);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -56,6 +56,6 @@ public class ProductSectionLoader {
 		cb.url("hot".equals(category) ? "/v2/hot/get_hot/" : "/v2/api/get_product_list/?type=" + category);
 		cb.type(JSONObject.class).method(0);
 		cb.fileCache(true).refresh(refresh);
-		new f(context).a(cb);
+		new BeeQuery(context).ajaxAbsolute(cb);
 	}
 }

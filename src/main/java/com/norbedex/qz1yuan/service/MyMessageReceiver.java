@@ -29,23 +29,23 @@ public class MyMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
 		// 通知栏消息
-		mMessage = message.c();
-		if (!TextUtils.isEmpty(message.e())) {
-			mTopic = message.e();
-		} else if (!TextUtils.isEmpty(message.d())) {
-			mAlias = message.d();
+		mMessage = message.getContent();
+		if (!TextUtils.isEmpty(message.getTopic())) {
+			mTopic = message.getTopic();
+		} else if (!TextUtils.isEmpty(message.getAlias())) {
+			mAlias = message.getAlias();
 		}
 	}
 
 	@Override
 	public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-		String command = message.a();
-		List<String> arguments = message.b();
+		String command = message.getCommand();
+		List<String> arguments = message.getCommandArguments();
 		String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
 		String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
 		// 注册成功时结果码为0
 		if ("register".equals(command)) {
-			if (message.c() == 0L) {
+			if (message.getResultCode() == 0L) {
 				mRegId = cmdArg1;
 				LogUtil.log(TAG, mRegId);
 			}

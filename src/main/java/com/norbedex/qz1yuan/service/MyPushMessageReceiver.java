@@ -32,14 +32,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 	{
 		Log.v("com.norbedex.qz1yuan.service.push", "onCommandResult is called. " + message.toString());
 		// a() is the command, b() its arguments, c() the result code, d() the reason
-		String command = message.a();
-		List<String> arguments = message.b();
+		String command = message.getCommand();
+		List<String> arguments = message.getCommandArguments();
 		String cmdArg1 = ((arguments != null) && (arguments.size() > 0)) ? arguments.get(0) : null;
 		String cmdArg2 = ((arguments != null) && (arguments.size() > 1)) ? arguments.get(1) : null;
 		String log;
 		if ("register".equals(command))
 		{
-			if (message.c() == 0L)
+			if (message.getResultCode() == 0L)
 			{
 				mRegId = cmdArg1;
 				log = context.getString(R.string.register_success);
@@ -51,61 +51,61 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		}
 		else if ("set-alias".equals(command))
 		{
-			if (message.c() == 0L)
+			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.set_alias_success, cmdArg1);
 			else
 			{
-				log = context.getString(R.string.set_alias_fail, message.d());
+				log = context.getString(R.string.set_alias_fail, message.getReason());
 			}
 		}
 		else if ("unset-alias".equals(command))
 		{
-			if (message.c() == 0L)
+			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.unset_alias_success, cmdArg1);
 			else
 			{
-				log = context.getString(R.string.unset_alias_fail, message.d());
+				log = context.getString(R.string.unset_alias_fail, message.getReason());
 			}
 		}
 		else if (MiPushClient.COMMAND_SUBSCRIBE_TOPIC.equals(command))
 		{
-			if (message.c() == 0L)
+			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.subscribe_topic_success, cmdArg1);
 			else
 			{
-				log = context.getString(R.string.subscribe_topic_fail, message.d());
+				log = context.getString(R.string.subscribe_topic_fail, message.getReason());
 			}
 		}
 		else if (MiPushClient.COMMAND_UNSUBSCRIBE_TOPIC.equals(command))
 		{
-			if (message.c() == 0L)
+			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.unsubscribe_topic_success, cmdArg1);
 			else
 			{
-				log = context.getString(R.string.unsubscribe_topic_fail, message.d());
+				log = context.getString(R.string.unsubscribe_topic_fail, message.getReason());
 			}
 		}
 		else if ("accept-time".equals(command))
 		{
-			if (message.c() == 0L)
+			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.set_accept_time_success, cmdArg1, cmdArg2);
 			else
-				log = context.getString(R.string.set_accept_time_fail, message.d());
+				log = context.getString(R.string.set_accept_time_fail, message.getReason());
 		}
 		else
 		{
-			log = message.d();
+			log = message.getReason();
 		}
 		Message msg = Message.obtain();
 		msg.obj = getSimpleDate() + " " + log;
-		BeeFrameworkApp.b().sendMessage(msg);
+		BeeFrameworkApp.getHandler().sendMessage(msg);
 	}
 
 	@Override
 	public void onReceiveMessage(Context context, MiPushMessage message)
 	{
 		Log.v("com.norbedex.qz1yuan.service.push", "onReceiveMessage is called. " + message.toString());
-		String log = context.getString(R.string.recv_message, message.c());
+		String log = context.getString(R.string.recv_message, message.getContent());
 		String msg = getSimpleDate() + " " + log;
 		Message m = Message.obtain();
 		// the text is attached only for notifying messages
@@ -113,6 +113,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 		{
 			m.obj = msg;
 		}
-		BeeFrameworkApp.b().sendMessage(m);
+		BeeFrameworkApp.getHandler().sendMessage(m);
 	}
 }

@@ -112,7 +112,7 @@ public class BeeScreensTest {
     public void webScreensLoadTheirAddressAndHideTheHeadAsFlagged() {
         Intent intent = new Intent().putExtra("weburl", "http://shop.example/a");
         ActivityWebViewActivity event = Robolectric.buildActivity(ActivityWebViewActivity.class, intent).setup().pause().resume().get();
-        assertEquals("http://shop.example/a", shadowOf(event.a).getLastLoadedUrl());
+        assertEquals("http://shop.example/a", shadowOf(event.webView).getLastLoadedUrl());
         assertEquals(View.GONE, event.findViewById(R.id.layout_head).getVisibility());
 
         TBWebViewActivity tb = Robolectric.buildActivity(TBWebViewActivity.class, intent).setup().get();
@@ -123,7 +123,7 @@ public class BeeScreensTest {
 
         // a list page opens the product it links to in the Taobao web screen
         ListWebViewActivity list = Robolectric.buildActivity(ListWebViewActivity.class, intent).setup().pause().resume().get();
-        WebView web = list.a;
+        WebView web = list.webView;
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://item.example/1"));
         assertEquals("http://item.example/1", shadowOf(list).getNextStartedActivity().getStringExtra("weburl"));
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for BeeFramework's web page activity (not served by any registry): shows the intent's
- * "weburl" in WebView a, under a head (R.id.layout_head) holding the "webtitle"; links open in place.
+ * "weburl" in webView, under a head (R.id.layout_head) holding the "webtitle"; links open in place.
  */
 package com.BeeFramework.activity;
 
@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import com.norbedex.qz1yuan.R;
 
-public class WebViewActivity extends p {
-    public WebView a;
+public class WebViewActivity extends BaseActivity {
+    public WebView webView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bee_webview);
         ((TextView) findViewById(R.id.webview_title)).setText(getIntent().getStringExtra("webtitle"));
-        a = (WebView) findViewById(R.id.webview);
-        a.getSettings().setJavaScriptEnabled(true);
-        a.setWebViewClient(new WebViewClient());
-        a.loadUrl(getIntent().getStringExtra("weburl"));
+        webView = (WebView) findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("weburl"));
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-/** A command's result: a() the command, b() its arguments, c() the result code (0 is success), d() the reason. */
+/** A command's result: the command, its arguments, the result code (0 is success) and the reason. */
 public class MiPushCommandMessage {
     private final String command;
     private final List<String> arguments;
@@ -22,10 +22,10 @@ public class MiPushCommandMessage {
         reason = intent.getStringExtra("reason");
     }
 
-    public String a() { return command; }
-    public List<String> b() { return arguments; }
-    public long c() { return resultCode; }
-    public String d() { return reason; }
+    public String getCommand() { return command; }
+    public List<String> getCommandArguments() { return arguments; }
+    public long getResultCode() { return resultCode; }
+    public String getReason() { return reason; }
 
     @Override
     public String toString() {

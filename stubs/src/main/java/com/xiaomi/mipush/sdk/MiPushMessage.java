@@ -6,7 +6,7 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Intent;
 
-/** A pushed message: c() its content, d() the alias, e() the topic it was sent to, isNotified() shown as a notification. */
+/** A pushed message: its content, the alias or topic it was sent to, and whether it was shown as a notification. */
 public class MiPushMessage {
     private final String content;
     private final String alias;
@@ -20,9 +20,9 @@ public class MiPushMessage {
         notified = intent.getBooleanExtra("notified", false);
     }
 
-    public String c() { return content; }
-    public String d() { return alias; }
-    public String e() { return topic; }
+    public String getContent() { return content; }
+    public String getAlias() { return alias; }
+    public String getTopic() { return topic; }
     public boolean isNotified() { return notified; }
 
     @Override

@@ -22,7 +22,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (ACTION_COMMAND_RESULT.equals(action)) {
             MiPushCommandMessage message = new MiPushCommandMessage(intent);
             onCommandResult(context, message);
-            if (MiPushClient.COMMAND_REGISTER.equals(message.a())) {
+            if (MiPushClient.COMMAND_REGISTER.equals(message.getCommand())) {
                 onReceiveRegisterResult(context, message);
             }
         } else if (ACTION_RECEIVE_MESSAGE.equals(action)) {

@@ -5,5 +5,5 @@ package com.BeeFramework.activity;
 
 import android.app.Activity;
 
-public class p extends Activity {
+public class BaseActivity extends Activity {
 }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the pinned-section list (PinnedSectionListView, obfuscated as com.a.a.a): a ListView
- * whose adapter names the row types to pin; the last such row at or above the first visible row is
- * drawn over the top of the list once it scrolls out, with a shadow under it unless turned off.
+ * Stand-in for the pinned-section list PinnedSectionListView: a ListView whose adapter names the
+ * row types to pin; the last such row at or above the first visible row is drawn over the top of
+ * the list once it scrolls out, with a shadow under it unless turned off.
  */
-package com.a.a;
+package com.hb.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class a extends ListView {
+public class PinnedSectionListView extends ListView {
 
 	public interface PinnedSectionListAdapter extends ListAdapter {
 		boolean isItemViewTypePinned(int viewType);
@@ -25,11 +25,11 @@ public class a extends ListView {
 	private boolean shadowVisible = true;
 	private View pinnedView;
 
-	public a(Context context) {
+	public PinnedSectionListView(Context context) {
 		super(context);
 	}
 
-	public a(Context context, AttributeSet attrs) {
+	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
