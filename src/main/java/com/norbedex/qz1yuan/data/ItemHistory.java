@@ -1,5 +1,6 @@
 package com.norbedex.qz1yuan.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -20,7 +21,7 @@ public class ItemHistory {
 	private final SharedPreferences prefs;
 
 	private ItemHistory() {
-		prefs = app.getSharedPreferences("item_history", 0);
+		prefs = app.getSharedPreferences("item_history", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized ItemHistory getInstance() {

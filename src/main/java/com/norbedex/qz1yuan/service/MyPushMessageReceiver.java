@@ -31,13 +31,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 	public void onCommandResult(Context context, MiPushCommandMessage message)
 	{
 		Log.v("com.norbedex.qz1yuan.service.push", "onCommandResult is called. " + message.toString());
-		// a() is the command, b() its arguments, c() the result code, d() the reason
 		String command = message.getCommand();
 		List<String> arguments = message.getCommandArguments();
 		String cmdArg1 = ((arguments != null) && (arguments.size() > 0)) ? arguments.get(0) : null;
 		String cmdArg2 = ((arguments != null) && (arguments.size() > 1)) ? arguments.get(1) : null;
 		String log;
-		if ("register".equals(command))
+		if (MiPushClient.COMMAND_REGISTER.equals(command))
 		{
 			if (message.getResultCode() == 0L)
 			{
@@ -49,7 +48,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 				log = context.getString(R.string.register_fail);
 			}
 		}
-		else if ("set-alias".equals(command))
+		else if (MiPushClient.COMMAND_SET_ALIAS.equals(command))
 		{
 			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.set_alias_success, cmdArg1);
@@ -58,7 +57,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 				log = context.getString(R.string.set_alias_fail, message.getReason());
 			}
 		}
-		else if ("unset-alias".equals(command))
+		else if (MiPushClient.COMMAND_UNSET_ALIAS.equals(command))
 		{
 			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.unset_alias_success, cmdArg1);
@@ -85,7 +84,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver
 				log = context.getString(R.string.unsubscribe_topic_fail, message.getReason());
 			}
 		}
-		else if ("accept-time".equals(command))
+		else if (MiPushClient.COMMAND_SET_ACCEPT_TIME.equals(command))
 		{
 			if (message.getResultCode() == 0L)
 				log = context.getString(R.string.set_accept_time_success, cmdArg1, cmdArg2);

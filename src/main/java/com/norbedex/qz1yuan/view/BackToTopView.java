@@ -13,7 +13,7 @@ import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 
 public class BackToTopView extends FrameLayout implements View.OnClickListener {
 
-	private String tag = this.getClass().getSimpleName().toString();
+	private String tag = getClass().getSimpleName();
 
 	private ImageView backButton;
 	private ImageView toggleButton;

@@ -123,7 +123,7 @@ public class RoundProgressBar extends View {
         progress += 3;
         if (progress > 100) {
             progress = 0;
-            progressOnTop = !progressOnTop ? true : false;
+            progressOnTop = !progressOnTop;
         }
 
         if (visibility == View.VISIBLE) {

@@ -1,5 +1,6 @@
 package com.norbedex.qz1yuan.data.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norbedex.qz1yuan.QzApplication;
@@ -14,7 +15,7 @@ public class SessionStore {
 	private final SharedPreferences prefs;
 
 	private SessionStore() {
-		prefs = app.getSharedPreferences("session", 0);
+		prefs = app.getSharedPreferences("session", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized SessionStore getInstance() {

@@ -1,5 +1,6 @@
 package com.norbedex.qz1yuan.data.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norbedex.qz1yuan.QzApplication;
@@ -14,7 +15,7 @@ public class UpdateTimeStore {
 	private final SharedPreferences prefs;
 
 	private UpdateTimeStore() {
-		prefs = app.getSharedPreferences("update_time", 0);
+		prefs = app.getSharedPreferences("update_time", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized UpdateTimeStore getInstance() {
