@@ -1,7 +1,6 @@
 package com.norbedex.qz1yuan.activity;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -14,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.androidquery.callback.AjaxCallback;
+import com.androidquery.util.Constants;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.util.CacheManager;
 
@@ -37,7 +36,8 @@ public class AccountActivity extends BaseActivity {
         checkingUpdate = true;
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.str_check_updating), Toast.LENGTH_SHORT).show();
         com.BeeFramework.model.BeeCallback cb = new AccountUpdateCallback(this);
-        ((AjaxCallback) ((AjaxCallback) cb.url("/v2/api/check_update/")).type(JSONObject.class)).method(0);
+        cb.url("/v2/api/check_update/").type(JSONObject.class).method(Constants.METHOD_GET);
+
         new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
     }
 
@@ -63,9 +63,7 @@ public class AccountActivity extends BaseActivity {
         TextView checkUpdateTV = (TextView) findViewById(R.id.text_check_update);
         try {
             PackageInfo info = getApplicationContext().getPackageManager().getPackageInfo("com.norbedex.qz1yuan", 0);
-            Object[] argsVersion = new Object[1];
-            argsVersion[0] = info.versionName;
-            checkUpdateTV.setText(String.format(getResources().getString(R.string.str_check_update), argsVersion));
+            checkUpdateTV.setText(String.format(getResources().getString(R.string.str_check_update), info.versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -74,10 +72,7 @@ public class AccountActivity extends BaseActivity {
         RelativeLayout clearCache = (RelativeLayout) findViewById(R.id.layout_clear_cache);
         cacheSizeText = (TextView) findViewById(R.id.text_clear_cache);
         cacheManager = new CacheManager(this.getApplicationContext());
-        Object[] args = new Object[1];
-        args[0] = cacheManager.getCacheSize();
-        String str = getResources().getString(R.string.str_clear_cache);
-        cacheSizeText.setText(String.format(str, args));
+        cacheSizeText.setText(String.format(getResources().getString(R.string.str_clear_cache), cacheManager.getCacheSize()));
         clearCache.setOnClickListener(new ClearCacheClickListener(this));
 
         RelativeLayout about = (RelativeLayout) findViewById(R.id.layout_about_us);
@@ -111,8 +106,7 @@ public class AccountActivity extends BaseActivity {
         nanzhuang.setOnClickListener(new NanzhuangClickListener(this));
 
         wifiButton = (ImageView) findViewById(R.id.iv_wifi_btn);
-        SharedPreferences settings = preferences;
-        listBigMode = settings.getBoolean("list_big_mode", true);
+        listBigMode = preferences.getBoolean("list_big_mode", true);
         if (!listBigMode) {
             wifiButton.setImageResource(R.drawable.ic_wifi_off);
         }

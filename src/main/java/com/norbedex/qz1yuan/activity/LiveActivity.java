@@ -123,9 +123,9 @@ public class LiveActivity extends AppCompatActivity
         ItemDetailPage itemdetailpage = new ItemDetailPage(itemId, exParams);
         TaokeParams taokeParams = new TaokeParams();//淘客参数
         taokeParams.pid = "YOUR_TAOKE_PID";
-        TradeCallback2 callback2 = new TradeCallback2(LiveActivity.this);
         tradeService.show(itemdetailpage, taokeParams, LiveActivity.this,
-                null, callback2);
+                null, new LiveTradeCallback(LiveActivity.this));
+
     }
 
 }

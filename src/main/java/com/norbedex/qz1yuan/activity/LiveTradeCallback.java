@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * 直播页打开商品详情的交易回调：记录日志
  */
-public class TradeCallback2 extends TradeCallback {
+public class LiveTradeCallback extends TradeCallback {
 
-    public TradeCallback2(Activity activity) {
+    public LiveTradeCallback(Activity activity) {
         super(activity);
     }
 }

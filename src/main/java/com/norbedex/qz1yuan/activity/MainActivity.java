@@ -118,9 +118,9 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 			startLayout.setVisibility(View.GONE);
 			startLayout.setBackgroundResource(0);
 			WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-			attributes.flags = attributes.flags & -1025;
+			attributes.flags = attributes.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			this.getWindow().setAttributes(attributes);
-			this.getWindow().clearFlags(512);
+			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			if (indexFragment != null && indexFragment.pages!=null && indexFragment.pages.size() > 0) {
 				FragmentList fragmentList= (FragmentList) indexFragment.pages.get(0);
 				fragmentList.enableAutoScroll();
@@ -347,9 +347,9 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		msg.thumbData = AppHelper.bitmapToBytes(bmp, true);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = "webpage" + String.valueOf(System.currentTimeMillis());
+		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = msg;
-		req.scene = 0;
+		req.scene = SendMessageToWX.Req.WXSceneSession;
 
 		wxApi.sendReq(req);
 	}
@@ -364,9 +364,9 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 		msg.thumbData = AppHelper.bitmapToBytes(bmp, true);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = "webpage" + String.valueOf(System.currentTimeMillis());
+		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = msg;
-		req.scene = 1;
+		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
 		wxApi.sendReq(req);
 	}
@@ -478,7 +478,8 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 			Toast.makeText(this, this.getResources().getText(R.string.pkg_unmatch), Toast.LENGTH_SHORT)
 					.show();
 			Uri uri = Uri.parse("market://details?id=com.norbedex.qz1yuan");
-			startActivity(new Intent("android.intent.action.VIEW", uri));
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+
 			this.finish();
 		} else {
 			wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);

@@ -25,7 +25,7 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
     private ProductListLoader loader;
 
     private BaseAdapter adapter;
-    private boolean lowBandwidth = true;
+    private boolean listMode = true;
     private String category = "全部";
     Dialog dialog = null;
 
@@ -43,7 +43,7 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
         		listView.setPullLoadEnable(false);
         	}
             if (adapter == null) {
-                if (lowBandwidth) {
+                if (listMode) {
                     adapter = new com.norbedex.qz1yuan.adapter.ProductListAdapter(this, loader.products, "list");
                 } else {
                     adapter = new com.norbedex.qz1yuan.adapter.ProductCardAdapter(this, loader.products, "list");
@@ -66,7 +66,8 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
         }
 
         if (getNetworkType() == 2) {
-            lowBandwidth = false;
+            listMode = false;
+
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.str_2g_3g_mode_start), Toast.LENGTH_SHORT).show();
         }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.BeeFramework.BeeFrameworkApp;
-import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.Constants;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.model.ProductSectionLoader;
@@ -66,9 +66,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
         ((ImageView) findViewById(R.id.iv_mode)).setOnClickListener(new ModeClickListener(this));
         ((RadioGroup) findViewById(R.id.radiogroup_show_category)).setOnCheckedChangeListener(new CategoryCheckListener(this));
         todayRadio = (RadioButton) findViewById(R.id.radiobutton_today_goods);
-        StringBuilder todaySb = new StringBuilder(getResources().getString(R.string.str_today));
-        todaySb.append(getResources().getString(R.string.bottom_btn_txt_1));
-        todayRadio.setText(todaySb.toString());
+        todayRadio.setText(getResources().getString(R.string.str_today) + getResources().getString(R.string.bottom_btn_txt_1));
         ((RelativeLayout) findViewById(R.id.bottom_btn_1)).setOnClickListener(new BottomBtn1Listener(this));
         ((RelativeLayout) findViewById(R.id.bottom_btn_2)).setOnClickListener(new BottomBtn2Listener(this));
         ((RelativeLayout) findViewById(R.id.bottom_btn_3)).setOnClickListener(new BottomBtn3Listener(this));
@@ -187,9 +185,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
             newTxtId = R.string.bottom_btn_txt_5;
         }
     	
-        StringBuilder txtSb = new StringBuilder(getResources().getString(R.string.str_today));
-        txtSb.append(getResources().getString(newTxtId));
-        todayRadio.setText(txtSb.toString());
+        todayRadio.setText(getResources().getString(R.string.str_today) + getResources().getString(newTxtId));
         todayRadio.setChecked(true);
 
         loader.switchCategory(category, false);
@@ -205,7 +201,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
 
     public void refreshUpdateMarks() {
         com.BeeFramework.model.BeeCallback cb = new UpdateTimeCallback(this);
-        ((AjaxCallback) ((AjaxCallback) cb.url("/v2/api/get_update_time/")).type(JSONObject.class)).method(0);
+        cb.url("/v2/api/get_update_time/").type(JSONObject.class).method(Constants.METHOD_GET);
         new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
 
         SharedPreferences sp = getApplicationContext().getSharedPreferences("list_update_time", Context.MODE_PRIVATE);
@@ -265,7 +261,7 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
 
     public void checkUpdate() {
         com.BeeFramework.model.BeeCallback cb = new SectionCheckUpdateCallback(this);
-        ((AjaxCallback) ((AjaxCallback) cb.url("/v2/api/check_update/")).type(JSONObject.class)).method(0);
+        cb.url("/v2/api/check_update/").type(JSONObject.class).method(Constants.METHOD_GET);
         new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
     }
 
@@ -277,12 +273,13 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
             BeeFrameworkApp.getInstance().setCurrentActivity(this);
         }
 
-        activity.setContentView(R.layout.activity_product_section_list);
+        setContentView(R.layout.activity_product_section_list);
         initViews();
         
         pullList = (PullToRefreshPinnedSectionListView) findViewById(R.id.product_list);
         pullList.setOnRefreshListener(new SectionRefreshListener(this));
-        pinnedList = (com.hb.views.PinnedSectionListView) pullList.getRefreshableView();
+        pinnedList = pullList.getRefreshableView();
+
         pinnedList.setShadowVisible(false);
         LinearLayout footerView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.layout_list_footer_view, null);
         pinnedList.addFooterView(footerView);

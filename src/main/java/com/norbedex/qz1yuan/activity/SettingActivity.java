@@ -322,9 +322,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onError(UiError d) {
+    public void onError(UiError error) {
         Toast.makeText(SettingActivity.this,
-                "ERROR: " + d.errorCode + "\t" + d.errorMessage, Toast.LENGTH_SHORT).show();
+                "ERROR: " + error.errorCode + "\t" + error.errorMessage, Toast.LENGTH_SHORT).show();
+
     }
 
     public void shareToQzone() {
@@ -366,7 +367,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         msg.thumbData = AppHelper.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + String.valueOf(System.currentTimeMillis());
+        req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         wxApi.sendReq(req);
@@ -384,7 +385,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         msg.thumbData = AppHelper.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + String.valueOf(System.currentTimeMillis());
+        req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
         wxApi.sendReq(req);

@@ -28,9 +28,8 @@ public class SwipeBackBaseActivity extends SwipeBackActivity
 
 	public void shareToQzone()
 	{
-		String strURL = new StringBuilder(100).append("http://").append("app.example").append("/").append("v1/api/redirect")
-				.append("?device=").append("android").append("&appid=").append("YOUR_QQ_APP_ID").append("&pid=").append("").append("&type=").append("1")
-				.toString();
+		String strURL = "http://app.example/v1/api/redirect?device=android&appid=YOUR_QQ_APP_ID&pid=&type=1";
+
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("imageUrl", shareData.getString("pics"));

@@ -84,8 +84,9 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
             });
         }
 
-        ImageView switchBtn = (ImageView) this.findViewById(R.id.product_image);
-        Glide.with(TopicActivity2.this).load(R.mipmap.coffee).centerCrop().into(switchBtn);
+        ImageView productImage = (ImageView) this.findViewById(R.id.product_image);
+        Glide.with(TopicActivity2.this).load(R.mipmap.coffee).centerCrop().into(productImage);
+
 
         this.initViews();
     }

@@ -315,7 +315,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		mWebSettings.setAppCacheEnabled(true);
 		mWebSettings.setUseWideViewPort(true);
 		mWebSettings.setLoadWithOverviewMode(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
