@@ -43,7 +43,7 @@ public class HistoryActivity extends BaseActivity implements LiveCallback, Adapt
 
 	@Override
 	public void openItemDetail(String itemId) {
-		if (!AppHelper.getInstance().isSignedIn(this)) {
+		if (!AppHelper.getInstance().isAuthorized(this)) {
 			AppHelper.getInstance().showSignDialog(getResources().getString(R.string.sign_dialog_title), this);
 			return;
 		}

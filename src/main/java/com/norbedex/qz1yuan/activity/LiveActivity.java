@@ -72,8 +72,8 @@ public class LiveActivity extends AppCompatActivity
         viewPagerIndicator = (LiveViewPagerIndicator) findViewById(R.id.live_viewpager_indicator);
         viewPager = (ViewPager) findViewById(R.id.live_viewpager);
 
-        int marginRight = AppHelper.getInstance().dp2px(this, 20.0F);
-        int lineHeight = AppHelper.getInstance().dp2px(this, 8.0F);
+        int marginRight = AppHelper.getInstance().dip2px(this, 20.0F);
+        int lineHeight = AppHelper.getInstance().dip2px(this, 8.0F);
 
         String[] tabs = {"热点直播", "大家说", "边看边买"};
 
@@ -108,8 +108,8 @@ public class LiveActivity extends AppCompatActivity
 
     @Override
     public void openItemDetail(String itemId) {
-        if (!AppHelper.getInstance().isLoggedIn(this)) {
-            AppHelper.getInstance().showToast(getResources().getString(2131099904), this);
+        if (!AppHelper.getInstance().isAuthorized(this)) {
+            AppHelper.getInstance().showMessage(getResources().getString(2131099904), this);
             return;
         }
         //友盟事件统计

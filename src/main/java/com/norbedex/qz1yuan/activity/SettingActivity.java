@@ -318,7 +318,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onComplete(Object o) {
-        LogUtil.d("SettingActivity", "onComplete:" + o.toString());
+        LogUtil.log("SettingActivity", "onComplete:" + o.toString());
     }
 
     @Override
@@ -364,7 +364,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         msg.description = "有一大波便宜包邮好货正在出没，快加入购物车吧";
 
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        msg.thumbData = AppHelper.bmpToByteArray(thumb, true);
+        msg.thumbData = AppHelper.bitmapToBytes(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
@@ -382,7 +382,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         msg.title = "有一大波便宜包邮好货正在出没，快加入购物车吧";
 
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-        msg.thumbData = AppHelper.bmpToByteArray(thumb, true);
+        msg.thumbData = AppHelper.bitmapToBytes(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
@@ -398,7 +398,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             try {
                 Tencent.onActivityResultData(requestCode,resultCode,data, this);
             } catch (Exception ex) {
-                LogUtil.d("SettingActivity", ex.toString());
+                LogUtil.log("SettingActivity", ex.toString());
             }
         }
     }

@@ -164,7 +164,7 @@ public class TopicActivity extends AppCompatActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        LogUtil.d("TopicActivity", "onRefresh...");
+        LogUtil.log("TopicActivity", "onRefresh...");
         this.requestTopicData();
     }
 
@@ -219,7 +219,7 @@ public class TopicActivity extends AppCompatActivity implements SwipeRefreshLayo
     }
 
     public void openItemDetail(final String itemId) {
-        if (!AppHelper.getInstance().isSignedIn(TopicActivity.this)) {
+        if (!AppHelper.getInstance().isAuthorized(TopicActivity.this)) {
             AppHelper.getInstance().showSignDialog(getResources().getString(R.string.sign_dialog_title), this);
             return;
         }
@@ -239,7 +239,7 @@ public class TopicActivity extends AppCompatActivity implements SwipeRefreshLayo
             @Override
             public void onFailure(int code, String msg) {
                 //failed here
-                LogUtil.d("MainActivity", "code:" + code + " msg:" + msg);
+                LogUtil.log("MainActivity", "code:" + code + " msg:" + msg);
             }
 
             @Override

@@ -138,7 +138,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        LogUtil.d("TopicActivity", "onRefresh...");
+        LogUtil.log("TopicActivity", "onRefresh...");
         this.requestProducts();
     }
 
@@ -160,7 +160,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
     }
 
     public void openItemDetail(final String itemId) {
-        if (!AppHelper.getInstance().isSignedIn(TopicActivity2.this)) {
+        if (!AppHelper.getInstance().isAuthorized(TopicActivity2.this)) {
             AppHelper.getInstance().showSignDialog(getResources().getString(R.string.sign_dialog_title), this);
             return;
         }
@@ -181,7 +181,7 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
             @Override
             public void onFailure(int code, String msg) {
                 //failed here
-                LogUtil.d("MainActivity", "code:" + code + " msg:" + msg);
+                LogUtil.log("MainActivity", "code:" + code + " msg:" + msg);
             }
 
             @Override

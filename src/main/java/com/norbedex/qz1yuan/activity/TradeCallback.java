@@ -18,11 +18,11 @@ public class TradeCallback implements TradeProcessCallback {
 
 	@Override
 	public void onFailure(int code, String msg) {
-		LogUtil.d(tag, "code:" + code + " msg:" + msg);
+		LogUtil.log(tag, "code:" + code + " msg:" + msg);
 	}
 
 	@Override
 	public void onPaySuccess(TradeResult tradeResult) {
-		LogUtil.d(tag, "pay success");
+		LogUtil.log(tag, "pay success");
 	}
 }

@@ -63,7 +63,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     }
 
     final void loadData(boolean isShowProgress, boolean reset) {
-        LogUtil.debug("FragmentBrand", "getData isShowProgress=" + isShowProgress + ", reset=" + reset);
+        LogUtil.log("FragmentBrand", "getData isShowProgress=" + isShowProgress + ", reset=" + reset);
         if (isShowProgress) {
             contentLayout.setViewLayer(0);
         }
@@ -80,7 +80,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     }
 
     private void showData() {
-        LogUtil.debug("FragmentBrand", "showData isInit=" + initialized);
+        LogUtil.log("FragmentBrand", "showData isInit=" + initialized);
         if (initialized) {
             if (adapter == null) {
                 loadData(true, true);
@@ -128,7 +128,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("FragmentBrand");
-        LogUtil.debug("FragmentBrand", "@" + hashCode() + " onPause = " + getUserVisibleHint());
+        LogUtil.log("FragmentBrand", "@" + hashCode() + " onPause = " + getUserVisibleHint());
         resumed = false;
     }
 
@@ -136,7 +136,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("FragmentBrand");
-        LogUtil.debug("FragmentBrand", "@" + hashCode() + " onResume = " + getUserVisibleHint());
+        LogUtil.log("FragmentBrand", "@" + hashCode() + " onResume = " + getUserVisibleHint());
         if (getUserVisibleHint()) {
             showData();
         }
@@ -146,7 +146,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.debug("FragmentBrand", "@" + hashCode() + "setUserVisibleHint = " + isVisibleToUser);
+        LogUtil.log("FragmentBrand", "@" + hashCode() + "setUserVisibleHint = " + isVisibleToUser);
         if (isVisibleToUser) {
             showData();
         }

@@ -91,7 +91,7 @@ public class FragmentBrandJu extends BaseFragment {
 	}
 	
 	void loadUrl(){
-		if(AppHelper.getInstance().isNetworkConnected(activity)){
+		if(AppHelper.getInstance().isNetworkAvailable(activity)){
 			link = UpdateTimeStore.getInstance().getBrandUrl();
 			webView.loadUrl(link);
 			if(!loaded){
@@ -145,7 +145,7 @@ public class FragmentBrandJu extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		LogUtil.debug("FragmentBrandJu", "@" + hashCode() + "setUserVisibleHint = " + isVisibleToUser);
+		LogUtil.log("FragmentBrandJu", "@" + hashCode() + "setUserVisibleHint = " + isVisibleToUser);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class FragmentBrandJu extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("FragmentBrandJu");
-		LogUtil.debug("FragmentBrandJu", "@" + hashCode() + " onPause = " + getUserVisibleHint());
+		LogUtil.log("FragmentBrandJu", "@" + hashCode() + " onPause = " + getUserVisibleHint());
 		resumed = false;
 	}
 

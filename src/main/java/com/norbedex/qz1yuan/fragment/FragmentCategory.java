@@ -91,7 +91,7 @@ public class FragmentCategory extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("FragmentCategory");
-		LogUtil.debug("FragmentCategory", "@" + hashCode() + " onPause = " + getUserVisibleHint());
+		LogUtil.log("FragmentCategory", "@" + hashCode() + " onPause = " + getUserVisibleHint());
 		resumed = false;
 	}
 
@@ -99,7 +99,7 @@ public class FragmentCategory extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("FragmentCategory");
-		LogUtil.debug("FragmentCategory", "@" + hashCode() + " onResume = " + getUserVisibleHint());
+		LogUtil.log("FragmentCategory", "@" + hashCode() + " onResume = " + getUserVisibleHint());
 		if(getUserVisibleHint()){
 			
 		}
@@ -109,7 +109,7 @@ public class FragmentCategory extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		LogUtil.debug("FragmentCategory", "@" + hashCode() + "setUserVisibleHint = " + isVisibleToUser);
+		LogUtil.log("FragmentCategory", "@" + hashCode() + "setUserVisibleHint = " + isVisibleToUser);
 	}
 
 	@Override

@@ -375,7 +375,7 @@ public class FragmentList extends BaseFragment implements
     @Override
     public void onTabChanged(int titleId) {
 
-        LogUtil.debug("FragmentList", "onTabChanged id: " + titleId);
+        LogUtil.log("FragmentList", "onTabChanged id: " + titleId);
 
         if (titleId > 10) {
             switch (titleId) {
@@ -399,7 +399,7 @@ public class FragmentList extends BaseFragment implements
 
     @Override
     public void onSecondaryTabChanged(int titleId) {
-        LogUtil.debug("FragmentList", "onTabChanged2 id: " + titleId);
+        LogUtil.log("FragmentList", "onTabChanged2 id: " + titleId);
 
         refreshIfStale();
 
@@ -452,7 +452,7 @@ public class FragmentList extends BaseFragment implements
     @Override
     public void scrollToTop() {
         if (listView != null) {
-            LogUtil.debug("FragmentList", "scroll to top...");
+            LogUtil.log("FragmentList", "scroll to top...");
             new ProductListScrollTask(listView).start();
         }
     }

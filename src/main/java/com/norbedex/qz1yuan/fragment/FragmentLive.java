@@ -79,7 +79,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onTabChanged(int id) {
-        LogUtil.d("FragmentLive", "onTabChanged id: " + id);
+        LogUtil.log("FragmentLive", "onTabChanged id: " + id);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        LogUtil.d("FragmentLive", "onRefresh...");
+        LogUtil.log("FragmentLive", "onRefresh...");
         if (!refreshing) {
             pageNumber = 1;
             refreshing = true;
@@ -106,7 +106,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void loadMore() {
-        LogUtil.d("FragmentLive", "onLoad...");
+        LogUtil.log("FragmentLive", "onLoad...");
         if (!loading) {
             loading = true;
             // update UI
@@ -262,7 +262,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("FragmentLive");
-        LogUtil.i("FragmentLive", "@" + this.hashCode() + " onPause = " + getUserVisibleHint());
+        LogUtil.info("FragmentLive", "@" + this.hashCode() + " onPause = " + getUserVisibleHint());
         resumed = false;
     }
 
@@ -271,12 +271,12 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onResume();
         MobclickAgent.onPageStart("FragmentLive");
         resumed = true;
-        LogUtil.i("FragmentLive", "@" + this.hashCode() + " onResume = " + getUserVisibleHint());
+        LogUtil.info("FragmentLive", "@" + this.hashCode() + " onResume = " + getUserVisibleHint());
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.i("FragmentLive", "@" + this.hashCode() + "setUserVisibleHint = " + isVisibleToUser);
+        LogUtil.info("FragmentLive", "@" + this.hashCode() + "setUserVisibleHint = " + isVisibleToUser);
     }
 }

@@ -132,7 +132,7 @@ public class FragmentLiveChat extends BaseFragment {
 
     @Override
     public void onTabChanged(int id) {
-        LogUtil.debug("FragmentLiveChat", "onTabChanged id: " + id);
+        LogUtil.log("FragmentLiveChat", "onTabChanged id: " + id);
     }
 
     @Override

@@ -71,11 +71,11 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 					page = data.getInt("page", 1);
 					if (page == 1) {
 						long updateTime = data.getLong("updateTime");
-						LogUtil.debug("FragmentNewList",
+						LogUtil.log("FragmentNewList",
 								"getNewNewUpdateTime: "
 										+ UpdateTimeStore.getInstance()
 												.getNewUpdateTime());
-						LogUtil.debug("FragmentNewList", "updateTime: "
+						LogUtil.log("FragmentNewList", "updateTime: "
 								+ updateTime);
 						UpdateTimeStore.getInstance().setLoadedUpdateTime(updateTime);
 						if (updateTime >= UpdateTimeStore.getInstance().getNewUpdateTime()) {

@@ -7,6 +7,7 @@ import com.BeeFramework.model.BeeQuery;
 import com.BeeFramework.model.BusinessResponse;
 import com.alibaba.fastjson.JSON;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.Constants;
 import com.norbedex.qz1yuan.bean.ProductBean;
 
 import org.json.JSONArray;
@@ -72,7 +73,7 @@ public class ProductListLoader {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
-		cb.type(JSONObject.class).method(0);
+		cb.type(JSONObject.class).method(Constants.METHOD_GET);
 		new BeeQuery(context).ajaxAbsolute(cb);
 	}
 }

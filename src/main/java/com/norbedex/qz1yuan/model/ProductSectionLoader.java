@@ -6,6 +6,7 @@ import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.BeeQuery;
 import com.BeeFramework.model.BusinessResponse;
 import com.androidquery.callback.AjaxStatus;
+import com.androidquery.util.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +55,7 @@ public class ProductSectionLoader {
 			}
 		};
 		cb.url("hot".equals(category) ? "/v2/hot/get_hot/" : "/v2/api/get_product_list/?type=" + category);
-		cb.type(JSONObject.class).method(0);
+		cb.type(JSONObject.class).method(Constants.METHOD_GET);
 		cb.fileCache(true).refresh(refresh);
 		new BeeQuery(context).ajaxAbsolute(cb);
 	}

@@ -11,16 +11,16 @@ public class QzoneShareListener implements IUiListener {
 
 	@Override
 	public void onComplete(Object response) {
-		LogUtil.i("QzoneShare", "complete");
+		LogUtil.info("QzoneShare", "complete");
 	}
 
 	@Override
 	public void onError(UiError error) {
-		LogUtil.i("QzoneShare", "error " + error.errorCode + ": " + error.errorMessage);
+		LogUtil.info("QzoneShare", "error " + error.errorCode + ": " + error.errorMessage);
 	}
 
 	@Override
 	public void onCancel() {
-		LogUtil.i("QzoneShare", "cancel");
+		LogUtil.info("QzoneShare", "cancel");
 	}
 }

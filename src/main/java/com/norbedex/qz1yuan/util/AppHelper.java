@@ -36,20 +36,8 @@ public class AppHelper {
 		return session != null && session.isLogin();
 	}
 
-	public boolean isLoggedIn(Context context) {
-		return isAuthorized(context);
-	}
-
-	public boolean isSignedIn(Context context) {
-		return isAuthorized(context);
-	}
-
 	public void showMessage(String message, Context context) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-	}
-
-	public void showToast(String message, Context context) {
-		showMessage(message, context);
 	}
 
 	public void showSignDialog(String title, Context context) {
@@ -60,14 +48,6 @@ public class AppHelper {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
 	}
 
-	public int dp2px(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public int dpToPx(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
 	public int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
@@ -76,10 +56,6 @@ public class AppHelper {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
-	}
-
-	public boolean isNetworkConnected(Context context) {
-		return isNetworkAvailable(context);
 	}
 
 	public void rateApp(Context context) {
@@ -99,9 +75,5 @@ public class AppHelper {
 			bmp.recycle();
 		}
 		return output.toByteArray();
-	}
-
-	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
-		return bitmapToBytes(bmp, needRecycle);
 	}
 }

@@ -15,21 +15,9 @@ public class LogUtil {
 		}
 	}
 
-	public static void d(String tag, String msg) {
-		log(tag, msg);
-	}
-
-	public static void debug(String tag, String msg) {
-		log(tag, msg);
-	}
-
-	public static void i(String tag, String msg) {
+	public static void info(String tag, String msg) {
 		if (enabled) {
 			Log.i(tag, String.valueOf(msg));
 		}
-	}
-
-	public static void info(String tag, String msg) {
-		i(tag, msg);
 	}
 }

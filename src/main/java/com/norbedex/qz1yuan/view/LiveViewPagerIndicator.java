@@ -100,7 +100,7 @@ public class LiveViewPagerIndicator extends HorizontalScrollView implements View
 			tabWidthSumWithPadding += tabWidths[i] + tabPadding[i];
 		}
 		if (autoSpread && tabWidthSumWithPadding < screenWidth) {
-			setTabSap(tabCount);
+			setTabGap(tabCount);
 		}
 	}
 
@@ -153,10 +153,10 @@ public class LiveViewPagerIndicator extends HorizontalScrollView implements View
 
 		origin += (tabWidths[selectedIndex] + tabGap) / 2;
 		// 使origin在屏幕中央
-		int scrollBarState = origin - screenWidth / 2;
+		int scrollX = origin - screenWidth / 2;
 
-		scrollBarState = scrollBarState <= 0 ? 0 : scrollBarState;
-		smoothScrollTo(scrollBarState, 0);
+		scrollX = scrollX <= 0 ? 0 : scrollX;
+		smoothScrollTo(scrollX, 0);
 
 		// 动画，滑动indicator的位置
 		int target = origin - indicatorOffset;
@@ -186,7 +186,7 @@ public class LiveViewPagerIndicator extends HorizontalScrollView implements View
 		}
 	}
 
-	private void setTabSap(int cnt) {
+	private void setTabGap(int cnt) {
 		// tab的名称的宽度之和
 		int tabWidthSum = 0;
 		for (int i = 0; i < cnt - 1; i++) {

@@ -46,8 +46,8 @@ public class RoundProgressBar extends View {
         trackColor = getResources().getColor(R.color.blue_theme);
         progressColor = getResources().getColor(R.color.yellow);
 
-        wideStrokeWidth = AppHelper.getInstance().dpToPx(getContext(), 1.8f);
-        narrowStrokeWidth = AppHelper.getInstance().dpToPx(getContext(), 1.5f);
+        wideStrokeWidth = AppHelper.getInstance().dip2px(getContext(), 1.8f);
+        narrowStrokeWidth = AppHelper.getInstance().dip2px(getContext(), 1.5f);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
@@ -65,8 +65,8 @@ public class RoundProgressBar extends View {
     }
 
     public void init() {
-        horizontalMargin = AppHelper.getInstance().dpToPx(getContext(), 17f);
-        verticalMargin = AppHelper.getInstance().dpToPx(getContext(), 16f);
+        horizontalMargin = AppHelper.getInstance().dip2px(getContext(), 17f);
+        verticalMargin = AppHelper.getInstance().dip2px(getContext(), 16f);
         centerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.white_circle_padding);
     }
 
@@ -92,7 +92,7 @@ public class RoundProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int center = getWidth() / 2;
-        radius = (int) (center - wideStrokeWidth / 2) - AppHelper.getInstance().dpToPx(getContext(), 3f);
+        radius = (int) (center - wideStrokeWidth / 2) - AppHelper.getInstance().dip2px(getContext(), 3f);
 
         if (progressOnTop) {
             paint.setStrokeWidth(wideStrokeWidth);

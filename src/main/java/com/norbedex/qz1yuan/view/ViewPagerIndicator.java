@@ -87,7 +87,7 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
             textWidths[i] = (int) tv.getPaint().measureText(titles[i]);
         }
 
-        setTabSap(Math.min(5, tabCount));
+        setTabGap(Math.min(5, tabCount));
     }
 
     /**
@@ -106,7 +106,7 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
                 tabViews[i].setOnClickListener(this);
             }
 
-            LogUtil.debug(tag, "set tab click listener " + i);
+            LogUtil.log(tag, "set tab click listener " + i);
 
             setTabSpacing(i);
 
@@ -181,21 +181,21 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
     }
 
     // Spacing chosen so that the given number of tabs fits across the screen width
-    private void setTabSap(int selectedIndex) {
+    private void setTabGap(int count) {
         int length = 0;
-        for (int i = 0; i < selectedIndex - 1; i++) {
+        for (int i = 0; i < count - 1; i++) {
             length += textWidths[i] + tabPadding[i];
         }
-        length += (textWidths[selectedIndex - 1] + tabPadding[selectedIndex - 1]) / 2;
-        tabSpacing = (screenWidth - length) * 2 / (2 * selectedIndex - 1);
+        length += (textWidths[count - 1] + tabPadding[count - 1]) / 2;
+        tabSpacing = (screenWidth - length) * 2 / (2 * count - 1);
     }
 
-    private void setTabSpacing(int selectedIndex) {
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(textWidths[selectedIndex] + tabPadding[selectedIndex] + (tabSpacing + 1) / 2, LinearLayout.LayoutParams.MATCH_PARENT);
+    private void setTabSpacing(int tabIndex) {
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(textWidths[tabIndex] + tabPadding[tabIndex] + (tabSpacing + 1) / 2, LinearLayout.LayoutParams.MATCH_PARENT);
 
         itemParams.setMargins(tabSpacing / 2, 0, 0, 0);
 
-        tabViews[selectedIndex].setLayoutParams(itemParams);
+        tabViews[tabIndex].setLayoutParams(itemParams);
     }
 
     private void setTabStyle(int selectedIndex) {
@@ -209,7 +209,7 @@ public class ViewPagerIndicator extends HorizontalScrollView implements ViewPage
     @Override
     public void onClick(View v) {
         int index = (Integer) v.getTag();
-        LogUtil.debug(tag, "tab click-->" + index);
+        LogUtil.log(tag, "tab click-->" + index);
         setTabClick(index);
     }
 
