@@ -12,8 +12,8 @@ import com.norbedex.qz1yuan.R;
 import com.norbedex.qz1yuan.adapter.BrandAdapter;
 import com.norbedex.qz1yuan.bean.MapBean;
 import com.norbedex.qz1yuan.callback.OnTabSelectedListener;
-import com.norbedex.qz1yuan.net.BrandRequest;
-import com.norbedex.qz1yuan.net.common.ResponseCallback;
+import com.norbedex.qz1yuan.data.ProductApi;
+import com.norbedex.qz1yuan.data.base.ResponseCallback;
 import com.norbedex.qz1yuan.data.store.UpdateTimeStore;
 import com.norbedex.qz1yuan.presenter.BackToTopPresenter;
 import com.norbedex.qz1yuan.util.LogUtil;
@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-public class FragmentBrand extends BaseFragment implements com.handmark.pulltorefresh.library.k, OnTabSelectedListener {
+public class FragmentBrand extends BaseFragment implements PullToRefreshBase.OnRefreshListener, OnTabSelectedListener {
 
     public Context activity;
     public String classify = "0";
@@ -55,10 +55,10 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
         if (adapter == null) {
             adapter = new BrandAdapter(activity, data);
             listView.setAdapter(adapter);
-            new BrandListRefresher(FragmentBrand.this).refresh();
+            new ProductListScrollTask(listView).start();
         } else {
             adapter.setData(data);
-            new BrandListRefresher(FragmentBrand.this).refresh();
+            new ProductListScrollTask(listView).start();
         }
     }
 
@@ -68,7 +68,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
             contentLayout.setViewLayer(0);
         }
 
-        BrandRequest.request(link, null, requestCallback);
+        ProductApi.request(link, null, requestCallback);
     }
 
     private void initReloadListener() {
@@ -120,7 +120,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase pullToRefreshBase) {
         loadData(false, true);
     }
 
@@ -153,12 +153,12 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     }
 
     @Override
-    public void onTabSelected(int selectedTabItemId) {
+    public void onTabChanged(int selectedTabItemId) {
 
     }
 
     @Override
-    public void onTabUnselected(int selectedTabItemId) {
+    public void onTabReset(int selectedTabItemId) {
 
     }
 
@@ -172,7 +172,7 @@ public class FragmentBrand extends BaseFragment implements com.handmark.pulltore
     public void scrollToTop() {
         if (listView != null) {
             LogUtil.info("FragmentBrand", "scroll to top...");
-            new BrandListRefresher(FragmentBrand.this).refresh();
+            new ProductListScrollTask(listView).start();
         }
     }
 }

@@ -52,15 +52,15 @@ public class FragmentCategory extends BaseFragment {
 	private boolean resumed = false;
 	
 	public static FragmentCategory newInstance(String link, String type, String classify) {
-		FragmentCategory c = new FragmentCategory();
+		FragmentCategory fragment = new FragmentCategory();
 		
 		Bundle args = new Bundle();
 		args.putString("link", link);
 		args.putString("classify", classify);
 		args.putString("type", type);
-		c.setArguments(args);
+		fragment.setArguments(args);
 
-		return c;
+		return fragment;
 	}
 	
 	public void initViews() {

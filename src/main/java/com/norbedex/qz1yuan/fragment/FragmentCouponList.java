@@ -3,6 +3,7 @@ package com.norbedex.qz1yuan.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,7 +151,7 @@ public class FragmentCouponList extends BaseFragment implements PullToRefreshBas
             if (adapter == null) {
                 loadData(true, true);
             } else {
-                if (System.currentTimeMillis() - lastLoadTime > 3600000L) {
+                if (System.currentTimeMillis() - lastLoadTime > DateUtils.HOUR_IN_MILLIS) {
                     loadData(true, true);
                 }
             }

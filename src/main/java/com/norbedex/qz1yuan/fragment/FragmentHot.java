@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -216,7 +215,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 				if (!footerAdded) {
 					footerAdded = true;
 					refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-					((ListView) refreshListView.getRefreshableView())
+					refreshListView.getRefreshableView()
 							.addFooterView(footerView);
 				}
 			}
@@ -229,7 +228,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 		footerAdded = false;
 
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-		((ListView) refreshListView.getRefreshableView()).removeFooterView(footerView);
+		refreshListView.getRefreshableView().removeFooterView(footerView);
 		if (adapter == null) {
 			adapter = new NewListAdapter(activity, data);
             adapter.setLiveCallback(liveCallback);
@@ -325,7 +324,7 @@ public class FragmentHot extends BaseFragment implements PullToRefreshBase.OnRef
 				backToTopView));
 
 		backToTopView.getListViewScrollPresenter().attachListView(
-				(ListView) refreshListView.getRefreshableView());
+				refreshListView.getRefreshableView());
 
 		backToTopView.getListViewScrollPresenter().setOnTabSelectedListener(this);
 	}

@@ -130,7 +130,7 @@ public class FragmentList extends BaseFragment implements
         View footerView = LayoutInflater.from(activity).inflate(
                 R.layout.footer_loading, null);
 
-        ListView internalListView = (ListView) listView.getRefreshableView();
+        ListView internalListView = listView.getRefreshableView();
 
         internalListView.addHeaderView(headerView);
 
@@ -443,7 +443,7 @@ public class FragmentList extends BaseFragment implements
                 backToTopView));
 
         backToTopView.getListViewScrollPresenter().attachListView(
-                (ListView) listView.getRefreshableView());
+                listView.getRefreshableView());
 
     }
 

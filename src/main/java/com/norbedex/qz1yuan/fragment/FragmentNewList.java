@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,30 +29,30 @@ import java.util.HashMap;
 public class FragmentNewList extends BaseFragment implements PullToRefreshBase.OnRefreshListener2,
 		OnTabSelectedListener {
 	public Context activity;
-	public String categoryId = "0";
+	public String classify = "0";
 	public String url;
 	public String type;
 	public PullToRefreshListView listView;
 	public NewListAdapter adapter;
 
-	public boolean visible = false;
+	public boolean viewCreated = false;
 
 	public ContentLayout contentLayout;
 	public ResponseCallback dataCallback;
 	private int page = 1;
-	private boolean loading = false;
+	private boolean noMoreData = false;
 	private View footerView = null;
 	private boolean requesting = false;
 	private BackToTopView backToTopView;
 	private long lastRequestTime = 0;
 
-	public static FragmentNewList newInstance(String param1, String param2,
-			String categoryId, LiveCallback listener) {
+	public static FragmentNewList newInstance(String link, String type,
+			String classify, LiveCallback listener) {
 		FragmentNewList fragment = new FragmentNewList();
 		Bundle args = new Bundle();
-		args.putString("link", param1);
-		args.putString("classify", categoryId);
-		args.putString("type", param2);
+		args.putString("link", link);
+		args.putString("classify", classify);
+		args.putString("type", type);
 		fragment.setArguments(args);
 		if (listener != null) {
 			fragment.liveCallback = listener;
@@ -86,37 +85,37 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 							activity.sendBroadcast(intent);
 						}
 					}
-					ArrayList eventBeans = (ArrayList) data
+					ArrayList products = (ArrayList) data
 							.get("data");
 					if (page <= 1) {
-						showList(eventBeans);
+						showList(products);
 					} else {
-						adapter.appendData(eventBeans);
+						adapter.appendData(products);
 					}
 				}
 			} else if (data.getStatus() == 2) {
-				if (!loading) {
-					loading = true;
+				if (!noMoreData) {
+					noMoreData = true;
 					listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-					((ListView) listView.getRefreshableView())
+					listView.getRefreshableView()
 							.addFooterView(footerView);
 				}
 			}
 		}
 	}
 
-	private void showList(ArrayList eventBeans) {
-		loading = false;
+	private void showList(ArrayList products) {
+		noMoreData = false;
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+		listView.getRefreshableView().removeFooterView(footerView);
 		if (adapter == null) {
-			adapter = new NewListAdapter(activity, eventBeans);
+			adapter = new NewListAdapter(activity, products);
 			adapter.setLiveCallback(liveCallback);
 			listView.setAdapter(adapter);
 			backToTopView.getListViewScrollPresenter().attachAdapter(adapter);
 			new ProductListScrollTask(listView).start();
 		} else {
-			adapter.setData(eventBeans);
+			adapter.setData(products);
 			new ProductListScrollTask(listView).start();
 		}
 	}
@@ -145,7 +144,7 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 	}
 
 	private void refreshIfStale() {
-		if (visible) {
+		if (viewCreated) {
 			if (adapter == null) {
 				loadData(true, true);
 			} else if (UpdateTimeStore.getInstance().getLoadedUpdateTime() != UpdateTimeStore
@@ -194,13 +193,13 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 				.setListViewScrollPresenter(new BackToTopPresenter(
 						backToTopView));
 		backToTopView.getListViewScrollPresenter().attachListView(
-				(ListView) listView.getRefreshableView());
+				listView.getRefreshableView());
 		backToTopView.getListViewScrollPresenter().setOnTabSelectedListener(this);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if (!loading) {
+		if (!noMoreData) {
 			listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 			listView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 			listView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
@@ -218,12 +217,12 @@ public class FragmentNewList extends BaseFragment implements PullToRefreshBase.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		categoryId = getArguments().getString("classify");
+		classify = getArguments().getString("classify");
 		url = getArguments().getString("link");
 		type = getArguments().getString("type");
 		activity = getActivity();
 		rootView = inflater.inflate(R.layout.fragment_detail, container, false);
-		visible = true;
+		viewCreated = true;
 		initView();
 		return rootView;
 	}

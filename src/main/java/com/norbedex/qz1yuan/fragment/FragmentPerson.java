@@ -250,14 +250,14 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
 	}
 	
 	@Override
-    public void onTabChanged(int state) {
-        if(state == R.id.my_wallet_tab) {
+    public void onTabChanged(int tabId) {
+        if(tabId == R.id.my_wallet_tab) {
         	if(!initialized) initViews();
         }
     }
 
 	@Override
-    public void onTabReset(int state) {       
+    public void onTabReset(int tabId) {       
     }
 
     public void updateSession(Session session) {
@@ -385,7 +385,7 @@ public class FragmentPerson extends BaseFragment implements View.OnClickListener
 		    	Window window = shareDialog.getWindow();
 		    	window.setLayout(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		    	ImageView shareClose = (ImageView) shareDialog.findViewById(R.id.btn_close);
-		    	shareClose.setOnClickListener(new ShareDialogCloseListener(this));
+		    	shareClose.setOnClickListener(new ShareDialogDismissListener(this));
 
 		    	TextView shareWechat = (TextView) shareDialog.findViewById(R.id.txt_recommand_wechat);
 		    	TextView shareWeibo = (TextView) shareDialog.findViewById(R.id.txt_recommand_weibo);

@@ -3,7 +3,7 @@ package com.norbedex.qz1yuan.fragment;
 import android.view.View;
 
 /**
- * 分享对话框的取消：关闭对话框
+ * 分享对话框的关闭与取消：关闭对话框
  */
 public class ShareDialogDismissListener implements View.OnClickListener {
 
