@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,7 +94,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.main_layout));
         assertEquals(7, fragment(FragmentIndex.class).pages.size());
         assertTrue(activity.findViewById(R.id.index_tab_icon).isSelected());
-        assertTrue(OpService.class.getName().equals(shadowOf(activity).getNextStartedService().getComponent().getClassName()));
+        assertEquals(OpService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

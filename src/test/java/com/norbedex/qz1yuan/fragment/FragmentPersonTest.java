@@ -80,7 +80,7 @@ public class FragmentPersonTest {
         assertEquals(16, f.menuItems.size());
         assertEquals(16, ((GridView) f.rootView.findViewById(R.id.grid_persons)).getAdapter().getCount());
         assertTrue(titles().contains("忘记密码") && titles().contains("注册账号") && !titles().contains("退出登录"));
-        assertEquals(null, titles().get(15));
+        assertNull(titles().get(15));
         assertNull(click(null));
         assertEquals(View.VISIBLE, visibility(R.id.layout_login));
 

@@ -12,7 +12,7 @@ import com.norbedex.qz1yuan.callback.ShareListener;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Test host for the tab fragments until MainActivity lands. */
+/** Test host for the tab fragments. */
 public class HostActivity extends AppCompatActivity implements LiveCallback, ShareListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

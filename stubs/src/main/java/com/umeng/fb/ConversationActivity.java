@@ -30,8 +30,8 @@ public class ConversationActivity extends Activity {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                String kept = getSharedPreferences("umeng_fb", 0).getString("feedback", "");
-                getSharedPreferences("umeng_fb", 0).edit().putString("feedback", kept + text + "\n").apply();
+                String kept = getSharedPreferences("umeng_fb", MODE_PRIVATE).getString("feedback", "");
+                getSharedPreferences("umeng_fb", MODE_PRIVATE).edit().putString("feedback", kept + text + "\n").apply();
                 Toast.makeText(ConversationActivity.this, "感谢您的反馈", Toast.LENGTH_SHORT).show();
                 finish();
             }

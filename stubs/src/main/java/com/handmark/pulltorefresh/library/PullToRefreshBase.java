@@ -1,8 +1,7 @@
 /*
- * Stand-in for Chris Banes' Android-PullToRefresh (PullToRefreshBase; `k`/`l` in the obfuscated
- * build are OnRefreshListener/OnRefreshListener2, `j()` is onRefreshComplete()): a vertical layout
- * holding a list between a header and a footer label. Dragging down at the top of the list (or up
- * at its end, in Mode.BOTH) past a threshold and letting go starts a refresh: the label shows the
+ * Stand-in for Chris Banes' Android-PullToRefresh (PullToRefreshBase): a vertical layout holding
+ * a list between a header and a footer label. Dragging down at the top of the list (or up at its
+ * end, in Mode.BOTH) past a threshold and letting go starts a refresh: the label shows the
  * refreshing text and the listener is called, until onRefreshComplete().
  */
 package com.handmark.pulltorefresh.library;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;

@@ -61,7 +61,6 @@ class Routes {
             }
             case "/yyttq/check/check_new_version/":
             case "/check/check_new_version/":
-                return version(q);
             case "/v2/api/check_update/":
                 return version(q);
             case "/v2/api/get_update_time/": {
