@@ -37,7 +37,6 @@ public class AccountActivity extends BaseActivity {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.str_check_updating), Toast.LENGTH_SHORT).show();
         com.BeeFramework.model.BeeCallback cb = new AccountUpdateCallback(this);
         cb.url("/v2/api/check_update/").type(JSONObject.class).method(Constants.METHOD_GET);
-
         new com.BeeFramework.model.BeeQuery(getApplicationContext()).ajaxAbsolute(cb);
     }
 

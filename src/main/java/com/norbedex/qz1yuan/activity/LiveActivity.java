@@ -125,7 +125,6 @@ public class LiveActivity extends AppCompatActivity
         taokeParams.pid = "YOUR_TAOKE_PID";
         tradeService.show(itemdetailpage, taokeParams, LiveActivity.this,
                 null, new LiveTradeCallback(LiveActivity.this));
-
     }
 
 }

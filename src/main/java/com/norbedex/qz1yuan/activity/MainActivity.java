@@ -479,7 +479,6 @@ public class MainActivity extends BaseActivity implements LiveCallback, ShareLis
 					.show();
 			Uri uri = Uri.parse("market://details?id=com.norbedex.qz1yuan");
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
-
 			this.finish();
 		} else {
 			wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);

@@ -67,7 +67,6 @@ public class ProductListActivity extends SwipeBackBaseActivity implements IXList
 
         if (getNetworkType() == 2) {
             listMode = false;
-
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.str_2g_3g_mode_start), Toast.LENGTH_SHORT).show();
         }
 

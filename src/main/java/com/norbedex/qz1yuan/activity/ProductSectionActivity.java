@@ -279,7 +279,6 @@ public class ProductSectionActivity extends BaseListActivity implements com.BeeF
         pullList = (PullToRefreshPinnedSectionListView) findViewById(R.id.product_list);
         pullList.setOnRefreshListener(new SectionRefreshListener(this));
         pinnedList = pullList.getRefreshableView();
-
         pinnedList.setShadowVisible(false);
         LinearLayout footerView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.layout_list_footer_view, null);
         pinnedList.addFooterView(footerView);

@@ -325,7 +325,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onError(UiError error) {
         Toast.makeText(SettingActivity.this,
                 "ERROR: " + error.errorCode + "\t" + error.errorMessage, Toast.LENGTH_SHORT).show();
-
     }
 
     public void shareToQzone() {

@@ -23,7 +23,6 @@ public class ShareActivity extends SwipeBackBaseActivity {
         	+ "您想要的商品,我们这里都有折扣！每天为亲们精心准备九块九包邮商品,性价比巨高,品类众多,还有更多秒杀商品哦！";
         shareData.putString("summary", sum);
         sum = String.format(getResources().getString(R.string.str_item_share_comment2), getResources().getString(R.string.app_name));
-
         shareData.putString("description", sum);
         shareData.putString("pics", "http://share.example/assets/v1/img/mlogo.png");
 

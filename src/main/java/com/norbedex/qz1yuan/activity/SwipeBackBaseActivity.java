@@ -29,7 +29,6 @@ public class SwipeBackBaseActivity extends SwipeBackActivity
 	public void shareToQzone()
 	{
 		String strURL = "http://app.example/v1/api/redirect?device=android&appid=YOUR_QQ_APP_ID&pid=&type=1";
-
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("imageUrl", shareData.getString("pics"));

@@ -87,7 +87,6 @@ public class TopicActivity2 extends AppCompatActivity implements SwipeRefreshLay
         ImageView productImage = (ImageView) this.findViewById(R.id.product_image);
         Glide.with(TopicActivity2.this).load(R.mipmap.coffee).centerCrop().into(productImage);
 
-
         this.initViews();
     }
 
