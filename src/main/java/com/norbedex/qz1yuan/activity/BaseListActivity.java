@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
  */
 public abstract class BaseListActivity extends BaseActivity {
 
-
 	/** 0 无网络，1 Wi-Fi，2 其他网络 */
 	public int getNetworkState() {
 		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
