@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +113,8 @@ public class TopicActivityTest {
     public void gridListsCategoryProductsAndOpensOne() throws Exception {
         TopicActivity2 activity = Robolectric.buildActivity(TopicActivity2.class).setup().get();
         TestSupport.waitFor(() -> activity.products != null);
+        // 顶部图片由 Glide 载入
+        TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.product_image)).getDrawable() != null);
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         assertEquals(3, grid.getAdapter().getItemCount());
 
